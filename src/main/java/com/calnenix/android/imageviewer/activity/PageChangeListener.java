@@ -1,0 +1,45 @@
+package com.calnenix.android.imageviewer.activity;
+
+import com.calnenix.android.imageviewer.component.DetailImageView;
+import com.calnenix.android.imageviewer.component.LargeDetailViewPager;
+
+class PageChangeListener implements LargeDetailViewPager.OnPageChangeListener {
+
+    final ImageViewerActivity activity;
+
+    PageChangeListener(ImageViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // State 1 is dragging and 2 is settling. Only dragging keeps pageScrolling set here.
+        if (state == 1) { // 拖动中
+            activity.pageScrolling = true;
+        } else if (state == 2) { // 自动滑动到位中
+            activity.pageScrolling = false;
+        } else { // 空闲
+            activity.pageScrolling = false;
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Set on every scroll callback. Until the next state change it blocks both detectors in
+        // ImageTouchListener.
+        activity.pageScrolling = true;
+    }
+
+    @Override
+    public void onPageSelected(int position, int index) {
+        // The view is looked up by index, while currentIndex takes position. The view is reset
+        // with its own current bitmap.
+        DetailImageView imageView = activity.adapter.views.get(index);
+        if (imageView != null) {
+            imageView.resetBitmap(imageView.bitmapDisplayed.getBitmap(), true);
+        }
+
+        activity.currentIndex = position;
+        activity.updateIntentButton();
+    }
+}

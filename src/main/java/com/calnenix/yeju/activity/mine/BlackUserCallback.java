@@ -1,0 +1,47 @@
+package com.calnenix.yeju.activity.mine;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.calnenix.yeju.api.RequestResult;
+import com.calnenix.yeju.util.ToastUtil;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+class BlackUserCallback implements Callback<RequestResult<?>> {
+
+    final UserInfoActivity activity;
+
+    BlackUserCallback(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
+        onUserBlacklisted(requestResult, response);
+    }
+
+    @Override
+    public void failure(RetrofitError error) {
+        activity.hideLoading();
+        activity.showNetworkError(error);
+    }
+
+    public void onUserBlacklisted(RequestResult<?> requestResult, Response response) {
+        activity.hideLoading();
+        // remove the conversation with this user
+        activity.removeConversation2();
+        // This check comes after the conversation removal, so the local conversation is gone even
+        // when the server reports an error.
+        if (activity.handleResult(requestResult)) return;
+        ToastUtil.show(activity, "加入黑名单成功");
+        activity.saveRelation();
+        // The bottom bar and the delete and black-list entries are hidden; the report entry stays.
+        activity.bottomBar.setVisibility(View.GONE);
+        activity.deleteText.setVisibility(View.GONE);
+        activity.pullBlackText.setVisibility(View.GONE);
+        activity.setResult(Activity.RESULT_OK);
+    }
+}

@@ -1,0 +1,21 @@
+package com.calnenix.yeju.activity.pub;
+
+import com.calnenix.yeju.util.DialogUtils;
+
+/**
+ * Dialog confirm callback that goes ahead with applying for the activity.
+ */
+class PartyRefreshListener implements DialogUtils.DialogCallback {
+
+    final PartyDetailActivity activity;
+
+    PartyRefreshListener(PartyDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        //进行报名操作
+        activity.applyForActivity();
+    }
+}

@@ -1,0 +1,28 @@
+package com.calnenix.yeju.activity.pub;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final SearchContentActivity activity;
+
+    SearchRefreshListener(SearchContentActivity context) {
+        this.activity = context;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Resets the page counter to the first page.
+        activity.currentPage = 1;
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // activity.pageSize holds the page count set by SearchCallback. The page advances only
+        // while pages remain and a list exists.
+        if (activity.currentPage < activity.pageSize && activity.activities != null) {
+            activity.currentPage++;
+        }
+    }
+}
