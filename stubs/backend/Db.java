@@ -139,6 +139,9 @@ class Db {
         U o = seed.organizer;
         o.password = md5(seed.organizerPassword);
         o.isOrganizer = 1;
+        Img avatar = upload("png", "image/png", png(Color.decode("#E67E22")));
+        o.images.add(avatar);
+        o.smallAvatar = o.middleAvatar = avatar.path;
         addUser(o);
     }
 

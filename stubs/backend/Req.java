@@ -48,7 +48,7 @@ class Req {
             return;
         }
         if (type.startsWith("application/x-www-form-urlencoded")) {
-            form(new String(body, StandardCharsets.ISO_8859_1));
+            form(new String(body, StandardCharsets.UTF_8));
         } else if (type.startsWith("multipart/form-data")) {
             multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", "").trim());
         }
