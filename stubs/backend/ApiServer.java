@@ -107,7 +107,10 @@ public class ApiServer implements HttpHandler {
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {
-            Db.Upload file = db.uploads.get(ex.getRequestURI().getPath());
+            Db.Upload file;
+            synchronized (db) {
+                file = db.uploads.get(ex.getRequestURI().getPath());
+            }
             if (file != null) {
                 send(ex, 200, file.type, file.bytes);
                 return;
