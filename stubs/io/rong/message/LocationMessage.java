@@ -1,0 +1,69 @@
+// Stand-in for RongCloud IM's LocationMessage (io.rong.message): a position with a place name and a map image URI.
+// Parcelable, as the app hands it to its location screen in an Intent.
+package io.rong.message;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.rong.imlib.model.MessageContent;
+
+public class LocationMessage extends MessageContent {
+    private final double lat;
+    private final double lng;
+    private final String poi;
+    private final Uri imgUri;
+
+    private LocationMessage(double lat, double lng, String poi, Uri imgUri) {
+        this.lat = lat;
+        this.lng = lng;
+        this.poi = poi;
+        this.imgUri = imgUri;
+    }
+
+    public static LocationMessage obtain(double lat, double lng, String poi, Uri imgUri) {
+        return new LocationMessage(lat, lng, poi, imgUri);
+    }
+
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public String getPoi() {
+        return poi;
+    }
+
+    public Uri getImgUri() {
+        return imgUri;
+    }
+
+    @Override
+    public String getSummary() {
+        return "[位置] " + (poi == null ? "" : poi);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(lat);
+        dest.writeDouble(lng);
+        dest.writeString(poi);
+        dest.writeParcelable(imgUri, flags);
+    }
+
+    public static final Parcelable.Creator<LocationMessage> CREATOR = new Parcelable.Creator<LocationMessage>() {
+        @Override
+        public LocationMessage createFromParcel(Parcel in) {
+            return new LocationMessage(in.readDouble(), in.readDouble(), in.readString(),
+                    (Uri) in.readParcelable(Uri.class.getClassLoader()));
+        }
+
+        @Override
+        public LocationMessage[] newArray(int size) {
+            return new LocationMessage[size];
+        }
+    };
+}
