@@ -1,0 +1,22 @@
+// Stand-in for Umeng analytics (com.umeng.analytics.MobclickAgent): page and session calls that record nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Umeng social's listeners (com.umeng.socialize.controller.listener.SocializeListeners).
+package com.umeng.socialize.controller.listener;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+
+public class SocializeListeners {
+
+    public interface SnsPostListener {
+        void onStart();
+
+        void onComplete(SHARE_MEDIA media, int status, SocializeEntity entity);
+    }
+}
