@@ -160,10 +160,10 @@ public class RongIMClient {
     /** Sends from the current user; the recipients (the other user, or the discussion's members) get it unread. */
     public Message sendMessage(Conversation.ConversationType type, String targetId, String title, MessageContent content) {
         String me = currentUserId;
-        Message message = new Message(type, targetId, me, content);
+        Message message = new Message(me, content);
         store(me, type, targetId, title, message, false);
         if (type == Conversation.ConversationType.PRIVATE && !targetId.equals(me)) {
-            store(targetId, type, me, null, new Message(type, me, me, content), true);
+            store(targetId, type, me, null, message, true);
         } else if (type == Conversation.ConversationType.DISCUSSION && discussions.containsKey(targetId)) {
             Discussion d = discussions.get(targetId);
             for (String member : d.getMemberIdList()) {
@@ -183,7 +183,7 @@ public class RongIMClient {
      */
     public static Message deliver(Conversation.ConversationType type, String targetId, String senderUserId, MessageContent content) {
         final RongIMClient client = RongIM.getInstance().getRongIMClient();
-        final Message message = new Message(type, targetId, senderUserId, content);
+        final Message message = new Message(senderUserId, content);
         Discussion d = client.discussions.get(targetId);
         client.store(client.currentUserId, type, targetId, d == null ? null : d.getName(), message, true);
         post(new Runnable() {

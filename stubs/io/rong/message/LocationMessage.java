@@ -37,10 +37,6 @@ public class LocationMessage extends MessageContent {
         return poi;
     }
 
-    public Uri getImgUri() {
-        return imgUri;
-    }
-
     @Override
     public String getSummary() {
         return "[位置] " + (poi == null ? "" : poi);

@@ -14,10 +14,6 @@ public class TextMessage extends MessageContent {
         return new TextMessage(text);
     }
 
-    public String getContent() {
-        return content;
-    }
-
     @Override
     public String getSummary() {
         return content;

@@ -20,13 +20,9 @@ import java.util.EnumMap;
 import java.util.Map;
 
 public class UMSocialService {
-    private final SocializeEntity entity;
+    private final SocializeEntity entity = new SocializeEntity();
     private final SocializeConfig config = new SocializeConfig();
     private final Map<SHARE_MEDIA, String[]> contents = new EnumMap<SHARE_MEDIA, String[]>(SHARE_MEDIA.class);
-
-    UMSocialService(String descriptor) {
-        entity = new SocializeEntity(descriptor);
-    }
 
     public SocializeConfig getConfig() {
         return config;

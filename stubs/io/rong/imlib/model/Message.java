@@ -5,18 +5,14 @@ public class Message {
     private static int lastId;
 
     private final int messageId;
-    private final Conversation.ConversationType conversationType;
-    private final String targetId;
     private final String senderUserId;
     private final MessageContent content;
     private final long sentTime;
 
-    public Message(Conversation.ConversationType conversationType, String targetId, String senderUserId, MessageContent content) {
+    public Message(String senderUserId, MessageContent content) {
         synchronized (Message.class) {
             this.messageId = ++lastId;
         }
-        this.conversationType = conversationType;
-        this.targetId = targetId;
         this.senderUserId = senderUserId;
         this.content = content;
         this.sentTime = System.currentTimeMillis();
@@ -24,14 +20,6 @@ public class Message {
 
     public int getMessageId() {
         return messageId;
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 
     public String getSenderUserId() {
