@@ -19,6 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 
 public class LocationManagerProxy {
+    private static Context geocoderOwner;
+    private static Geocoder geocoder;
     private final Context context;
     private final LocationManager manager;
     private final Map<AMapLocationListener, Relay> relays = new HashMap<AMapLocationListener, Relay>();
@@ -26,6 +28,16 @@ public class LocationManagerProxy {
     private LocationManagerProxy(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device's geocoder, one per application (a Robolectric test gives it addresses through ShadowGeocoder). */
+    public static synchronized Geocoder getGeocoder(Context context) {
+        Context app = context.getApplicationContext();
+        if (geocoder == null || geocoderOwner != app) {
+            geocoder = new Geocoder(app, Locale.CHINA);
+            geocoderOwner = app;
+        }
+        return geocoder;
     }
 
     public static LocationManagerProxy getInstance(Context context) {
@@ -80,7 +92,7 @@ public class LocationManagerProxy {
             String province = null;
             String city = null;
             try {
-                List<Address> addresses = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                List<Address> addresses = getGeocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     province = addresses.get(0).getAdminArea();
                     city = addresses.get(0).getLocality();
