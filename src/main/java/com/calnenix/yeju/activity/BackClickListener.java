@@ -11,8 +11,8 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.appView.canGoBack()) {
-            activity.appView.backHistory();
+        if (activity.getAppView().canGoBack()) {
+            activity.getAppView().backHistory();
         } else {
             activity.finish();
         }

@@ -16,6 +16,7 @@ import com.calnenix.yeju.util.ToastUtil;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaPlugin;
+import org.apache.cordova.CordovaWebView;
 
 public class IonicActivity extends CordovaActivity {
     private static final String EXTRA_URL = "EXTRA_URL";
@@ -35,6 +36,10 @@ public class IonicActivity extends CordovaActivity {
     private long commentId;
     private ActivityHeaderView headerView;
     private boolean showHeader;
+
+    CordovaWebView getAppView() {
+        return appView;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

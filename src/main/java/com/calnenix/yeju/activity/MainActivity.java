@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity implements
     }
 
     // 搜索聚会
-    private void startSearch(int type) {
+    void startSearch(int type) {
         Intent intent = new Intent(this, SearchPubActivity.class);
         intent.putExtra("EXTRA_KEY_INT", type);
         startActivity(intent);

@@ -62,7 +62,7 @@ public class MineFragment extends BaseFragment {
 
         pointView = (ImageView) view.findViewById(R.id.ivPoint);
     }
-    private void showUser(User user){
+    void showUser(User user){
         // With no user, the views keep their layout defaults.
         if (user != null){
             String nickName = user.nickname;

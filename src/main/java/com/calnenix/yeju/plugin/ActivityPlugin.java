@@ -26,7 +26,6 @@ import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.LOG;
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -102,9 +101,8 @@ public class ActivityPlugin extends CordovaPlugin {
         } else if (action.equals("selectPhoto")) {
             return true;
         } else if (action.equals("createActivity")) {
-            JSONArray args_ = args.getArgs();
             try {
-                createActivity(cordova.getActivity(), args_, callbackContext);
+                createActivity(cordova.getActivity(), args, callbackContext);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -131,7 +129,7 @@ public class ActivityPlugin extends CordovaPlugin {
      * time, 6 latitude, 7 longitude, 8 number limit, 9 description. A missing or mistyped index
      * throws JSONException.
      */
-    private void createActivity(Context context, JSONArray jsonArray, CallbackContext callbackContext) throws JSONException {
+    private void createActivity(Context context, CordovaArgs jsonArray, CallbackContext callbackContext) throws JSONException {
         String title = jsonArray.getString(0);
         int city_id = jsonArray.getInt(1);
         int topic_id = jsonArray.getInt(2);

@@ -23,7 +23,7 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
         ToastUtil.show(this.context, "连接失败,请检查网络");
     }
 
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         // The success result is cast to String before logging; an incorrect token is ignored.
         this.onReconnected(((String) result));
     }

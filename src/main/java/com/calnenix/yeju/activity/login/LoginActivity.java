@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
     private EditText phoneInput;
     private EditText passwordInput;
 
-    private void connectRongCloud(User user) {
+    void connectRongCloud(User user) {
         try {
             RongIM.connect(user.rongCloudToken, new LoginConnectCallback(this, user));
         } catch (Exception e) {

@@ -20,7 +20,7 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
 
     public void onConnected(String userId) {
         activity.hideLoading();
-        activity.userManager.saveUser(user);
+        activity.userManager.saveCurrentUser(user);
         activity.goMain();
         ToastUtil.show(activity, "登录成功");
         activity.loginButton.setEnabled(true);
@@ -30,7 +30,7 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
     public void onError(RongIMClient.ErrorCode errorCode) {
         // On a connect error the stored user is cleared rather than kept, and the button is
         // re-enabled for another attempt.
-        activity.userManager.clearUser();
+        activity.userManager.deleteSavedUser();
         activity.loginButton.setEnabled(true);
         ToastUtil.show(activity, "登录失败" + errorCode.getMessage());
     }

@@ -47,7 +47,7 @@ class LoginResultCallback implements Callback<RequestResult<User>> {
             activity.hideLoading();
             if (res.data != null) {
                 ToastUtil.show(activity, "登录成功");
-                activity.userManager.saveUser(user);
+                activity.userManager.saveCurrentUser(user);
                 activity.goMain();
             }
             activity.loginButton.setEnabled(true);

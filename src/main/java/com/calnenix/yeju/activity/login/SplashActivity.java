@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     // Keeps the splash screen visible for at least minSplashMillis before entering the main screen
-    private void waitAndEnter(boolean connected) {
+    void waitAndEnter(boolean connected) {
         this.nowTime = SystemClock.elapsedRealtime();
         if(this.nowTime - this.startTime >= this.minSplashMillis) {
             this.goMain(connected);
@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void goMain(boolean connected) {
+    void goMain(boolean connected) {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("is_connected", connected);
         this.startActivity(intent);

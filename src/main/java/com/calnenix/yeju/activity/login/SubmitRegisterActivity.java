@@ -111,7 +111,7 @@ public class SubmitRegisterActivity extends BaseActivity {
                         String birthYear = birthDate.substring(0, 4);
                         String hashedPassword = DeviceUtil.hash(password);
                         this.showLoading();
-                        UserRegisterCallback callback = new UserRegisterCallback(this);
+                        SubmitRegisterCallback2 callback = new SubmitRegisterCallback2(this);
                         UserDao.getInstance(this).register(phone, smsVerify, hashedPassword, account, nickname, timestamp, birthYear, avatarFile, callback);
                     }
                 } else {

@@ -87,7 +87,7 @@ public class ChatActivity extends BaseActivity {
         // type must already be set, from the URI or from restored state. Chatrooms get no settings
         // button.
         if (!type.equalsIgnoreCase(Conversation.ConversationType.CHATROOM.toString())) {
-            setHeaderRightButton(new SettingClickListener(this));
+            setHeaderRightButton("设置", new SettingClickListener(this));
         }
     }
 

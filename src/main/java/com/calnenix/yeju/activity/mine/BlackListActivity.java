@@ -30,7 +30,7 @@ public class BlackListActivity extends BaseActivity {
         ApiClient.getRestClient(this).removeBlack(userId, new RemoveBlackCallback(this, userId));
     }
 
-    private void openUserInfo(User user) {
+    void openUserInfo(User user) {
         Intent intent = new Intent(this, UserInfoActivity.class);
         intent.putExtra("EXTRA_KEY_DATA", user);
         startActivity(intent);

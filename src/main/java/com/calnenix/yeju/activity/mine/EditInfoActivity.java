@@ -52,12 +52,12 @@ public class EditInfoActivity extends BaseActivity {
     List<Image> images = new ArrayList<>();
     private static int emotion;
 
-    private void chooseAvatar(long imageId) {
+    void chooseAvatar(long imageId) {
         showLoading();
         ApiClient.getRestClient(EditInfoActivity.this).choiceAvatar(imageId, new EditInfoCallback(this));
     }
 
-    private void deleteAvatar2(long imageId, int index) {
+    void deleteAvatar2(long imageId, int index) {
         showLoading();
         ApiClient.getRestClient(EditInfoActivity.this).deleteAvatar(imageId, new RemoveImageCallback(this, index));
     }
@@ -72,12 +72,12 @@ public class EditInfoActivity extends BaseActivity {
         }
     }
 
-    private long getImageId(int i) {
+    long getImageId(int i) {
         // Positions past the end give -1. For example, with 3 images, i = 3 returns -1.
         return i < images.size() ? images.get(i).id : -1;
     }
 
-    private void fillUserInfo(User currentUser) {
+    void fillUserInfo(User currentUser) {
         if (currentUser != null) {
             String nickname = currentUser.nickname;
             int emotion = currentUser.emotion;

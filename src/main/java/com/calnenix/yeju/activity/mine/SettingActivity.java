@@ -37,14 +37,14 @@ public class SettingActivity extends BaseActivity {
     User user;
     private ToggleButton strangerToggle;
 
-    private void saveVisibility(int currentVisible) {
+    void saveVisibility(int currentVisible) {
         // 保存可见性
         showLoading();
         // The requested value is passed with the callback, as well as being sent in the request.
         ApiClient.getRestClient(this).setDataView(currentVisible, new SettingViewCallback(this, currentVisible));
     }
 
-    private void saveRejection(int rejection) {
+    void saveRejection(int rejection) {
         showLoading();
         // 保存接收陌生人
         ApiClient.getRestClient(this).setIsRejection(rejection, new SettingRejectionCallback(this, rejection));

@@ -28,7 +28,7 @@ public class UserApplyActivity extends BaseActivity {
     int pageFlag;
     private long userId;
 
-    private void loadActivities(int pg) {
+    void loadActivities(int pg) {
         showLoading();
         hideNoDataLayout();
         double latitude = AppSettings.getLatitude();
@@ -36,7 +36,7 @@ public class UserApplyActivity extends BaseActivity {
         ApiClient.getRestClient(this).listUserActivity(userId, latitude, longitude, organizerFlag, pg, new UserApplyCallback(this));
     }
 
-    private void openDetail(Activity activity) {
+    void openDetail(Activity activity) {
         Intent intent = new Intent(this, PartyDetailActivity.class);
         if (activity != null) {
             intent.putExtra("activity_id", activity.id);

@@ -35,11 +35,11 @@ class ActivityDetailCallback implements Callback {
                 activity.activity = result.data;
 
                 // activity.activity is assigned first because the later steps and loads read it.
-                PartyDetailActivity.fillHeader(activity, activity.activity);
+                activity.bindActivity(activity.activity);
                 // The response's user must be non-null, since unit and quantity are read without a
                 // check.
                 activity.headerView2.bindUser(activity.activity.user.unit, activity.activity.user.quantity);
-                PartyDetailActivity.showAddress(activity, result.data);
+                activity.buildShareText(result.data);
 
                 // Users and comments are requested only after the detail has loaded.
                 activity.loadUsersAndComments();

@@ -35,7 +35,7 @@ class CancelSignUpCallback implements Callback {
             //改变状态――报名
             activity.joinStatus = 0;
             // 0 is the not-joined state, the counterpart of the 1 set in SignUpCallback.
-            PartyDetailActivity.showJoinStatus(activity, activity.joinStatus);
+            activity.updateApplyButton(activity.joinStatus);
         }
     }
 }

@@ -86,7 +86,7 @@ public class PartyDetailActivity extends BaseActivity {
     /**
      * 进入聊天室会话
      */
-    private void startChatRoom(int cId) {
+    void startChatRoom(int cId) {
 
         Log.d(PartyDetailActivity.class.getSimpleName(), "chat room id:" + cId);
         if (RongIM.getInstance() != null) {
@@ -100,7 +100,7 @@ public class PartyDetailActivity extends BaseActivity {
      * updateApplyButton read the activity field, not this parameter, so the field must already
      * hold the same object.
      */
-    private void bindActivity(Activity activity) {
+    void bindActivity(Activity activity) {
         if (activity == null || yejuNumberView == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class PartyDetailActivity extends BaseActivity {
      * 视图交互相关(列表点击)
      ****************************************************************************/
     //点击查看用户
-    private void openUserInfo(User user) {
+    void openUserInfo(User user) {
         Intent intent = new Intent(this, UserInfoActivity.class);
         intent.putExtra("EXTRA_KEY_DATA", user);
         startActivity(intent);
@@ -148,7 +148,7 @@ public class PartyDetailActivity extends BaseActivity {
      *
      * @param isJoin
      */
-    private void updateApplyButton(int isJoin) {
+    void updateApplyButton(int isJoin) {
         // isJoin 0 leaves the button enabled for applying. isJoin 1 disables it with a label
         // chosen by joinState. Any other value leaves the button as it was.
         if (isJoin == 0) {
@@ -176,14 +176,14 @@ public class PartyDetailActivity extends BaseActivity {
     /**
      * shareText stays null until this runs, and shareActivity passes it to every platform as is.
      */
-    private void buildShareText(Activity activity) {
+    void buildShareText(Activity activity) {
         shareText = "我报名了聚会<" + activity.title + ">，你也快报名和我一起去吧";
     }
 
     /**
      * The reply row and the publish-comment button are never visible at the same time.
      */
-    private void updateTabVisibility(boolean isShown) {
+    void updateTabVisibility(boolean isShown) {
         replyLayout.setVisibility(isShown ? View.VISIBLE : View.GONE);
         publishCommentButton.setVisibility(isShown ? View.GONE : View.VISIBLE);
     }

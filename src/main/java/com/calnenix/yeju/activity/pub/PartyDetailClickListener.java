@@ -19,7 +19,7 @@ class PartyDetailClickListener implements View.OnClickListener {
             activity.shareActivity();
         } else if (v == activity.chatRoomButton) {
             //聊天室
-            PartyDetailActivity.openChatRoom(activity, activity.activity.chatRoom);
+            activity.startChatRoom(activity.activity.chatRoom);
         } else if (v == activity.publishCommentButton) {
             //点评
             activity.openCommentPage();

@@ -39,7 +39,7 @@ public class PubDetailActivity extends BaseActivity {
     private double lat;
     private double lng;
 
-    private void openImageViewer(int position) {
+    void openImageViewer(int position) {
         Intent intent = new Intent(this, ImageViewerActivity.class);
         intent.putStringArrayListExtra("ImageViewerActivity_urls", imageUrls);
         intent.putExtra("ImageViewerActivity_index", position);
@@ -50,7 +50,7 @@ public class PubDetailActivity extends BaseActivity {
     /**
      * A null store changes nothing. The image list is replaced only when the store carries images.
      */
-    private void bindStore(Store store) {
+    void bindStore(Store store) {
 
         if (store == null) {
 

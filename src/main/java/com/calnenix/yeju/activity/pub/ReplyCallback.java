@@ -30,10 +30,10 @@ class ReplyCallback implements Callback {
         activity.hideLoading();
         // The reply picture is hidden whether or not the server accepted the reply.
         if (activity.handleResult(result)) {
-            PartyDetailActivity.hideReplyPicture(activity, false);
+            activity.updateTabVisibility(false);
         } else {
             ToastUtil.show(activity, "回复成功");
-            PartyDetailActivity.hideReplyPicture(activity, false);
+            activity.updateTabVisibility(false);
 
             // Users and comments are reloaded so the new reply appears in the list.
             activity.loadUsersAndComments();

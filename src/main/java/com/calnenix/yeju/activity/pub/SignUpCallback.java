@@ -39,7 +39,7 @@ class SignUpCallback implements Callback {
             activity.joinStatus = 1;
             // joinStatus is set to 1 here so the button changes now, without waiting for the
             // reload started above.
-            PartyDetailActivity.showJoinStatus(activity, activity.joinStatus);
+            activity.updateApplyButton(activity.joinStatus);
         }
     }
 }

@@ -19,7 +19,7 @@ class UserItemClickListener implements AdapterView.OnItemClickListener {
         // because the item is cast without a check.
         if (!activity.isEnded) {
             User user = (User) parent.getAdapter().getItem(position);
-            PartyDetailActivity.avatarClicked(activity, user);
+            activity.openUserInfo(user);
         }
     }
 }
