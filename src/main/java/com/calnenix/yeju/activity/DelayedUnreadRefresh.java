@@ -1,0 +1,17 @@
+package com.calnenix.yeju.activity;
+
+/**
+ * Checks the unread count once more, a while after a positive count was shown.
+ */
+class DelayedUnreadRefresh implements Runnable {
+    final MainActivity activity;
+
+    DelayedUnreadRefresh(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.runOnUiThread(new UnreadCountUpdater2(activity));
+    }
+}
