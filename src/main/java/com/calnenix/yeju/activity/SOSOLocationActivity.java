@@ -35,6 +35,7 @@ public class SOSOLocationActivity extends BaseActivity {
     TextView poiView;
     LocationMessage message;
     private HandlerThread workThread;
+    private TencentLocationManager locationManager;
     private SOSOLocationListener locationListener;
 
     @Override
@@ -58,13 +59,14 @@ public class SOSOLocationActivity extends BaseActivity {
             poiView.setText("正在定位...");
             sendButton.setOnClickListener(new LocationSendListener(this));
             locationListener = new SOSOLocationListener(this);
-            TencentLocationManager.getInstance(this).requestLocationUpdates(TencentLocationRequest.create(), locationListener);
+            locationManager = TencentLocationManager.getInstance(this);
+            locationManager.requestLocationUpdates(TencentLocationRequest.create(), locationListener);
         }
     }
 
     final void stopLocation() {
         if (locationListener != null) {
-            TencentLocationManager.getInstance(this).removeUpdates(locationListener);
+            locationManager.removeUpdates(locationListener);
             locationListener = null;
         }
     }
