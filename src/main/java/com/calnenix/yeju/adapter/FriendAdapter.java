@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressLint("UseSparseArrays")
-public class FriendAdapter extends SectionIndexAdapter implements Filterable {
+public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filterable {
 
     @SuppressWarnings("unused")
     private static String TAG = FriendAdapter.class.getSimpleName();
@@ -54,7 +54,7 @@ public class FriendAdapter extends SectionIndexAdapter implements Filterable {
 
     @Override
     protected View newChildView(Context context, int groupPosition,
-                                List groupItems, int childPosition, ViewGroup parent) {
+                                List<Friend> groupItems, int childPosition, ViewGroup parent) {
         View view;
         view = inflater.inflate(R.layout.de_item_friendlist, parent, false);
         ViewHolder holder = new ViewHolder();
@@ -65,7 +65,7 @@ public class FriendAdapter extends SectionIndexAdapter implements Filterable {
 
     @Override
     protected View newGroupView(Context context, int groupPosition,
-                                List groupItems, ViewGroup parent) {
+                                List<Friend> groupItems, ViewGroup parent) {
 
         View view;
         view = inflater.inflate(R.layout.item_friend_index, parent, false);
@@ -75,7 +75,7 @@ public class FriendAdapter extends SectionIndexAdapter implements Filterable {
     }
 
     @Override
-    protected SectionIndexer createSectionIndexer(SectionListAdapter.Section[] sections) {
+    protected SectionIndexer createSectionIndexer(Section<Friend>[] sections) {
         return new FriendSectionIndexer(sections);
     }
 
@@ -119,7 +119,7 @@ public class FriendAdapter extends SectionIndexAdapter implements Filterable {
     }
 
     @Override
-    protected void bindGroupView(View view, int groupPosition, List groupItems) {
+    protected void bindGroupView(View view, int groupPosition, List<Friend> groupItems) {
         Object holder = view.getTag();
         if (holder != null) {
             TextView friendIndex = (TextView) holder;
@@ -132,7 +132,7 @@ public class FriendAdapter extends SectionIndexAdapter implements Filterable {
 
     @Override
     protected void bindChildView(View view, int groupPosition,
-                                 List groupItems, int childPosition) {
+                                 List<Friend> groupItems, int childPosition) {
         ViewHolder holder = (ViewHolder) view.getTag();
         TextView nameView = holder.nameView;
         AsyncImageView portraitView = holder.portraitView;
