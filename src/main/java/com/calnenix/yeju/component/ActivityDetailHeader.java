@@ -176,7 +176,7 @@ public class ActivityDetailHeader extends LinearLayout {
             this.activity = activity;
             Picasso.with(getContext())
                     .load(ApiClient.resolveUrl(activity.image))
-                    .b(R.drawable.bg_account)
+                    .error(R.drawable.bg_account)
                     .into(coverImage);
             titleText.setText(DateUtils.formatText(activity.title));
             // Dividing by 1.0f makes the grade a float for the rating bar, e.g. grade 4 shows 4.0
@@ -216,8 +216,8 @@ public class ActivityDetailHeader extends LinearLayout {
                 if (user.getAvatar() != null) {
                     Picasso.with(getContext())
                             .load(ApiClient.resolveUrl(user.getAvatar()))
-                            .b(R.drawable.ic_friend_3x)
-                            .a(R.drawable.ic_friend_3x)
+                            .error(R.drawable.ic_friend_3x)
+                            .placeholder(R.drawable.ic_friend_3x)
                             .into(organizerAvatar);
                 }
             }

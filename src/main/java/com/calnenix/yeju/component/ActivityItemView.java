@@ -101,8 +101,8 @@ public class ActivityItemView extends LinearLayout {
         if (activity != null) {
             Picasso.with(getContext())
                     .load(ApiClient.resolveUrl(activity.image))
-                    .a(R.drawable.ic_activity_default_avatar)
-                    .b(R.drawable.ic_activity_default_avatar)
+                    .placeholder(R.drawable.ic_activity_default_avatar)
+                    .error(R.drawable.ic_activity_default_avatar)
                     .into(activityImage);
 
             // The stamp icon is set even while hidden, so it is already correct when isJoin

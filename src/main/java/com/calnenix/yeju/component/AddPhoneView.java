@@ -57,8 +57,8 @@ public class AddPhoneView extends FrameLayout {
             nameText.setText(user.nickname);
             Picasso.with(getContext())
                     .load(user.getAvatar())
-                    .a(R.drawable.ic_mehover_3x)
-                    .b(R.drawable.ic_mehover_3x)
+                    .placeholder(R.drawable.ic_mehover_3x)
+                    .error(R.drawable.ic_mehover_3x)
                     .into(avatarImage);
             // Only a non-friend who has no pending request gets a live add button. A pending
             // request shows "applied", and friends show "passed".

@@ -85,8 +85,8 @@ public class ApplyListItemView extends LinearLayout {
             if (user.getAvatar() != null) {
                 Picasso.with(getContext())
                         .load(ApiClient.resolveUrl(user.getAvatar()))
-                        .b(R.drawable.ic_avatar_default)
-                        .a(R.drawable.ic_avatar_default)
+                        .error(R.drawable.ic_avatar_default)
+                        .placeholder(R.drawable.ic_avatar_default)
                         .into(avatarImage);
             }
             nameText.setText(user.nickname);

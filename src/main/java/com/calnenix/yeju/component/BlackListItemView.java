@@ -54,8 +54,8 @@ public class BlackListItemView extends LinearLayout {
             userId = user.id;
             Picasso.with(getContext())
                     .load(ApiClient.resolveUrl(user.getAvatar()))
-                    .a(R.drawable.ic_avatar_default)
-                    .b(R.drawable.ic_avatar_default)
+                    .placeholder(R.drawable.ic_avatar_default)
+                    .error(R.drawable.ic_avatar_default)
                     .into(avatarImage);
         }
     }

@@ -130,7 +130,7 @@ public class CommentListItemView extends LinearLayout {
 
             if (!TextUtils.isEmpty(data.image)) {
                 Picasso.with(getContext()).load(com.calnenix.yeju.api.ApiClient.resolveUrl(data.image))
-                        .b(R.drawable.test_icon).a(R.drawable.test_icon).into(photoView);
+                        .error(R.drawable.test_icon).placeholder(R.drawable.test_icon).into(photoView);
             } else {
                 photoView.setVisibility(View.GONE);
             }
@@ -161,7 +161,7 @@ public class CommentListItemView extends LinearLayout {
                     // already had.
                     if (!TextUtils.isEmpty(this.user.getAvatar())) {
                         Picasso.with(getContext()).load(com.calnenix.yeju.api.ApiClient.resolveUrl(this.user.getAvatar()))
-                                .b(R.drawable.ic_friend_3x).a(R.drawable.ic_friend_3x).into(avatarView);
+                                .error(R.drawable.ic_friend_3x).placeholder(R.drawable.ic_friend_3x).into(avatarView);
                     }
                     avatarView.setEnabled(true);
                 }

@@ -82,8 +82,8 @@ public class ContactItemView extends LinearLayout {
 
         }
         // user must be non-null here. setData checks this, so direct callers must check it too.
-        Picasso.with(getContext()).load(ApiClient.resolveUrl(user.getAvatar())).a(resource)
-                .b(resource).into(avatarView);
+        Picasso.with(getContext()).load(ApiClient.resolveUrl(user.getAvatar())).placeholder(resource)
+                .error(resource).into(avatarView);
     }
 
     /**

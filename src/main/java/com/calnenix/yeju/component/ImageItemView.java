@@ -47,8 +47,8 @@ public class ImageItemView extends LinearLayout {
 
             if (image != null) {
 
-                Picasso.with(getContext()).load(ApiClient.resolveUrl(image)).b(
-                        R.drawable.test_avatar).a(R.drawable.test_avatar)
+                Picasso.with(getContext()).load(ApiClient.resolveUrl(image)).error(
+                        R.drawable.test_avatar).placeholder(R.drawable.test_avatar)
                         .into(avatarView);
 
             }

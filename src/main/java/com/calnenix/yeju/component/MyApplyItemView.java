@@ -50,7 +50,7 @@ public class MyApplyItemView extends LinearLayout {
 
     public void setData(Activity data) {
         if (data != null) {
-            Picasso.with(getContext()).load(ApiClient.resolveUrl(data.image)).a(R.drawable.ic_addpic_3x).b(R.drawable.ic_addpic_3x).into(iconView);
+            Picasso.with(getContext()).load(ApiClient.resolveUrl(data.image)).placeholder(R.drawable.ic_addpic_3x).error(R.drawable.ic_addpic_3x).into(iconView);
             titleView.setText(data.title);
 
             Calendar calendar =  Calendar.getInstance();

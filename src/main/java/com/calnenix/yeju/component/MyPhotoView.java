@@ -37,7 +37,7 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 	private OnClickDealPictureListener listener;
 
 	private int selectedPosition;
-	PhotoPopupWindow popup;
+	ImagePopupWindow popup;
 	private View.OnClickListener popupListener = new MyPhotoClickListener(this);
 
 	public MyPhotoView(Context context) {
@@ -57,15 +57,15 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 
 	private void bindViews(View view) {
 		for (int i = 0; i < 8; i++) {
-			// Ids are looked up as iv0 + 2*i and delete0 + 2*i, so the generated ids for the eight
+			// Ids are looked up as ivImage1 + 2*i and btDel1 + 2*i, so the generated ids for the eight
 			// slots must stay two apart. The tag i is the slot index read back on click and
 			// delete.
-			ImageView imageView = (ImageView) findViewById(R.id.iv0 + 2 * i);
+			ImageView imageView = (ImageView) findViewById(R.id.ivImage1 + 2 * i);
 			imageView.setTag(i);
 			imageView.setOnClickListener(this);
 			photoViews.add(imageView);
 
-			Button deleteButton = (Button) findViewById(R.id.delete0 + 2 * i);
+			Button deleteButton = (Button) findViewById(R.id.btDel1 + 2 * i);
 			deleteButton.setTag(i);
 			deleteButton.setOnClickListener(this);
 			deleteButtons.add(deleteButton);
@@ -88,8 +88,8 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 	public void loadPhoto(int index, String url) {
 		Picasso.with(getContext())
 				.load(ApiClient.resolveUrl(url))
-				.a(R.drawable.ic_default)
-				.b(R.drawable.ic_default)
+				.placeholder(R.drawable.ic_default)
+				.error(R.drawable.ic_default)
 				.into(photoViews.get(index));
 		photoViews.get(index).setVisibility(View.VISIBLE);
 		// The cap at index 6 keeps 1 + index within slot 7. Loading into slot 7 leaves no add
@@ -123,8 +123,8 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 		for (int i = 0; i < photoUrls.size(); i++) {
 			Picasso.with(getContext())
 					.load(ApiClient.resolveUrl(photoUrls.get(i)))
-					.a(R.drawable.ic_default)
-					.b(R.drawable.ic_default)
+					.placeholder(R.drawable.ic_default)
+					.error(R.drawable.ic_default)
 					.into(photoViews.get(i));
 			photoViews.get(i).setVisibility(View.VISIBLE);
 		}
@@ -186,9 +186,9 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 		// Only one popup is kept open at a time.
 		dismissPopup();
 
-		popup = new PhotoPopupWindow(getContext(), this.popupListener);
+		popup = new ImagePopupWindow(getContext(), this.popupListener);
 		popup.setFocusable(true);
-		popup.showAtLocation(findViewById(R.id.llAllLayout),
+		popup.showAtLocation((View) findViewById(R.id.llAllLayout),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -116,8 +116,8 @@ public class PhoneInviteView extends LinearLayout {
 			if (!TextUtils.isEmpty(phone.avatar)) {
 				Picasso.with(getContext())
 						.load(ApiClient.resolveUrl(phone.avatar))
-						.a(R.drawable.ic_mehover_3x)
-						.b(R.drawable.ic_mehover_3x).into(avatarView);
+						.placeholder(R.drawable.ic_mehover_3x)
+						.error(R.drawable.ic_mehover_3x).into(avatarView);
 			}
 		}
 	}

@@ -18,6 +18,6 @@ class RangeSeekBarListener implements RangeSeekBar.a<Integer> {
         tabList.minValue = minValue * 10;
         tabList.maxValue = maxValue * 10;
         // The display gets the unscaled values, with max passed first.
-        tabList.showRangeString(maxValue, minValue);
+        tabList.updatePriceText(maxValue, minValue);
     }
 }

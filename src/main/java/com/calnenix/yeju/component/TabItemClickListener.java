@@ -17,7 +17,7 @@ class TabItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        tabList.itemClickListener.onTabItemClick(position, tabList.tab);
+        tabList.itemClickListener.onItemClick(position, tabList.tab);
     }
 
 }

@@ -178,7 +178,7 @@ public class TabListView extends FrameLayout {
 	/**
 	 * 显示价格区间的文字，maxValue为61时显示不限
 	 */
-	private void updatePriceText(int maxValue, int minValue) {
+	void updatePriceText(int maxValue, int minValue) {
 		// Values are in tens of yuan, so 30 shows ￥300元. 61 is the top end and means no limit.
 		if (maxValue == 61) {
 			maxText.setText("不限");

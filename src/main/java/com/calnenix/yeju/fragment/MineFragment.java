@@ -69,7 +69,7 @@ public class MineFragment extends BaseFragment {
             String account = user.account;
             String avatarUrl = user.middleAvatar;
             // The avatar path is resolved through ApiClient before it is loaded.
-            Picasso.with(getActivity()).load(ApiClient.resolveUrl(avatarUrl)).a(R.drawable.test_avatar).b(R.drawable.test_avatar).into(avatarView);
+            Picasso.with(getActivity()).load(ApiClient.resolveUrl(avatarUrl)).placeholder(R.drawable.test_avatar).error(R.drawable.test_avatar).into(avatarView);
             nameView.setText(nickName);
             numberView.setText(account);
 

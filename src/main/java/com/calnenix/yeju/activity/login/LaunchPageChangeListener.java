@@ -12,7 +12,7 @@ class LaunchPageChangeListener implements FixedViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void restoreState(Parcelable state) {
+    public void onRestoreState(Parcelable state) {
     }
 
     @Override

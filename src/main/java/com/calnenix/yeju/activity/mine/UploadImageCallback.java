@@ -30,7 +30,7 @@ class UploadImageCallback implements Callback<RequestResult<Image>> {
             activity.images.add(image);
             activity.photoView.setPhotos(activity.paths);
             // The new photo goes at the last index. After a third upload, paths.size() - 1 is 2.
-            activity.photoView.insertPhoto(activity.paths.size() - 1, image.path);
+            activity.photoView.loadPhoto(activity.paths.size() - 1, image.path);
         }
     }
 

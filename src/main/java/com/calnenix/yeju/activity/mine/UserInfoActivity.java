@@ -205,8 +205,8 @@ public class UserInfoActivity extends BaseActivity {
       if (activity.image != null) {
         Picasso.with(this)
             .load(ApiClient.resolveUrl(activity.image))
-            .a(R.drawable.test_icon)
-            .b(R.drawable.test_icon)
+            .placeholder(R.drawable.test_icon)
+            .error(R.drawable.test_icon)
             .into(avatarImage);
       }
       if (activity.store != null) {

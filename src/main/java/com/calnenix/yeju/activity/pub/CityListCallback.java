@@ -39,7 +39,7 @@ class CityListCallback implements Callback {
                 // same list.
                 activity.cities = result.data;
                 activity.cityNames = activity.getCityNames();
-                activity.cityAdapter.setData(activity, activity.cities);
+                activity.cityAdapter.setItems(activity, activity.cities);
                 activity.cityAdapter.notifyDataSetChanged();
             }
         }

@@ -46,7 +46,7 @@ public class SearchContentActivity extends BaseActivity {
         // storeId stays 0 for keyword searches; initData sets it from the store only when the
         // keyword is empty.
         ApiClient.getRestClient(this).search(lat, lng, keyword, storeId, cityId, type,
-                new SearchResultCallback(this));
+                new SearchCallback(this));
     }
 
 
@@ -75,7 +75,7 @@ public class SearchContentActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        resultList.setOnItemClickListener(new SearchResultItemClickListener(this));
+        resultList.setOnItemClickListener(new SearchItemClickListener(this));
         resultList.setOnRefreshListener(new SearchRefreshListener(this));
     }
 
