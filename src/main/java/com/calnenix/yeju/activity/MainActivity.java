@@ -255,6 +255,7 @@ public class MainActivity extends BaseActivity implements
         fragments = new ArrayList<>();
         pubFragment = new PartyListFragment();
         ktvFragment = new PartyListFragment();
+        ktvFragment.type = 1;
         conversationListFragment = new ConversationListPageFragment();
         contactFragment = new ContactFragment();
         mineFragment = new MineFragment();

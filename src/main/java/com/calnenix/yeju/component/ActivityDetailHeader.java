@@ -104,6 +104,7 @@ public class ActivityDetailHeader extends LinearLayout {
      */
     private void bindListeners() {
         HeaderClickListener headerClickListener = new HeaderClickListener(this);
+        headerLeftImage.setOnClickListener(headerClickListener);
         placeLayout.setOnClickListener(headerClickListener);
         organizerLayout.setOnClickListener(headerClickListener);
         telImage.setOnClickListener(headerClickListener);

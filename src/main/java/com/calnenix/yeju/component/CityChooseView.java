@@ -66,14 +66,11 @@ public class CityChooseView extends LinearLayout {
             this.city = city;
             nameText.setText(city.name);
             checkBox.setButtonDrawable(R.drawable.sl_checkbox_green);
-            // Only the row that matches the stored city is checked and coloured green. Other rows
-            // keep their current state.
-            if (AppSettings.getCity() != null) {
-                if (city.id == AppSettings.getCity().id) {
-                    checkBox.setChecked(true);
-                    nameText.setTextColor(getResources().getColor(R.color.green));
-                }
-            }
+            // Only the row that matches the stored city is checked and coloured green. Rows are
+            // reused, so every other row is unchecked and uncoloured.
+            boolean chosen = AppSettings.getCity() != null && city.id == AppSettings.getCity().id;
+            checkBox.setChecked(chosen);
+            nameText.setTextColor(getResources().getColor(chosen ? R.color.green : R.color.text_color));
         }
 
 

@@ -131,6 +131,7 @@ public class CommentListItemView extends LinearLayout {
             if (!TextUtils.isEmpty(data.image)) {
                 Picasso.with(getContext()).load(com.calnenix.yeju.api.ApiClient.resolveUrl(data.image))
                         .b(R.drawable.test_icon).a(R.drawable.test_icon).into(photoView);
+                photoView.setVisibility(View.VISIBLE);
             } else {
                 photoView.setVisibility(View.GONE);
             }

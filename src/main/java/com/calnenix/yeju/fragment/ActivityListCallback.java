@@ -38,7 +38,6 @@ class ActivityListCallback implements Callback {
                     fragment.activities = result.data;
                     fragment.adapter.setData(fragment.getActivity(), fragment.activities);
                 } else if(fragment.page > 1 && fragment.page <= fragment.totalPages && fragment.activities != null) {
-                    fragment.page ++;
                     fragment.activities.addAll(result.data);
                 }
                 // Rounded up: 45 items at 20 per page gives 3.

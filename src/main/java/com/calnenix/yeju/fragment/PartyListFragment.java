@@ -80,7 +80,7 @@ public class PartyListFragment extends BaseFragment {
      */
     int lastTab = 3;        //3为无效值，0,1,2为地区、费用、排序三个标签
 
-    int type;       //活动类型，为酒吧或KTV，0为酒吧，1为KTV
+    public int type;       //活动类型，为酒吧或KTV，0为酒吧，1为KTV
 
     private int status = 1;   //活动状态
 
@@ -117,7 +117,7 @@ public class PartyListFragment extends BaseFragment {
         setTabOpen(tab, false);
 
         //刷新列表
-        loadActivities(cityId, areaId, type ,areaParam, sortIndex, page, keyword);
+        loadActivities(cityId, areaId, type ,areaParam, sortIndex, 1, keyword);
     }
 
     /**
@@ -166,9 +166,9 @@ public class PartyListFragment extends BaseFragment {
      */
     final void  loadActivities(long city, long areaId, int type, String  costArea, int sort, int page, String q) {
 
-        // Position and last area are read from AppSettings on every call. The page argument goes
-        // to the request only; ActivityListCallback decides between append and replace from the
-        // page field.
+        // Position and last area are read from AppSettings on every call. The page asked for is
+        // kept, and ActivityListCallback decides between append and replace from it.
+        this.page = page;
         double lat = AppSettings.getLatitude();
         double lon = AppSettings.getLongitude();
         String clientAreaIndex =AppSettings.getLastArea();
@@ -438,6 +438,7 @@ public class PartyListFragment extends BaseFragment {
             if(cityChoose != null) {
                 cityChoose.setChooseText("全市范围");
             }
+            areaId = 0;
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -449,11 +450,14 @@ public class PartyListFragment extends BaseFragment {
     }
 
     /**
-     * Custom price range from EventBus, received only between onResume and onPause. second=200,
-     * first=400 gives areaParam "200,400" and the label "200-400"; first=650 gives "200-不限".
-     * Reloads from page 1.
+     * Custom price range from EventBus, taken only by the page on screen (both list pages are
+     * resumed together in the pager). second=200, first=400 gives areaParam "200,400" and the
+     * label "200-400"; first=650 gives "200-不限". Reloads from page 1.
      */
     public void onEventMainThread(IntPair intPair) {
+        if (!getUserVisibleHint()) {
+            return;
+        }
         areaParam = intPair.second + "," + intPair.first;
         String chooseText = intPair.second + "-"+ (intPair.first < 610 ? intPair.first : "不限");
 

@@ -28,6 +28,7 @@ public final class AppSettings {
 
 	private AppSettings(Context c) {
 		context = c;
+		FileCache.cacheDir = c.getApplicationInfo().dataDir;
 		prefs = context
 				.getSharedPreferences(APPSETTINGS_FILENAME, Context.MODE_PRIVATE);
 	}

@@ -17,9 +17,10 @@ import java.io.Serializable;
 public final class FileCache {
 
     /**
-     * Directory under /data/data named after the package that holds R.
+     * Directory under /data/data named after the package that holds R; AppSettings points it at
+     * the application's own data directory (the same path on a device).
      */
-    private static final String cacheDir = "/data/data/" + R.class.getPackage().getName();
+    public static String cacheDir = "/data/data/" + R.class.getPackage().getName();
 
     public static Serializable load(String filename) {
         File file = new File(getCacheDir(), filename);

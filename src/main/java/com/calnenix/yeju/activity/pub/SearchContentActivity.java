@@ -26,7 +26,7 @@ public class SearchContentActivity extends BaseActivity {
 
 
     private long storeId;
-    private String keyword;
+    String keyword;
     private Store store;
 
     PullToRefreshListView resultList;
@@ -36,7 +36,7 @@ public class SearchContentActivity extends BaseActivity {
     int pageSize;
     List<Activity> activities = new ArrayList<Activity>();
 
-    private void searchActivities(String keyword) {
+    void searchActivities(String keyword) {
         City city = AppSettings.getCity();
         // With no saved city, a fixed fallback city id is sent.
         long cityId = city == null ? 2108L : city.id;

@@ -13,8 +13,9 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Resets the page counter to the first page.
+        // Searches again from the first page.
         activity.currentPage = 1;
+        activity.searchActivities(activity.keyword);
     }
 
     @Override
