@@ -357,6 +357,7 @@ public class MainActivity extends BaseActivity implements
         setHeaderTitle("消息");
         showHeaderRight();
         resetHeader();
+        setHeaderRightButton("发起聊天", new StartChatClickListener(this));
     }
 
     private void setupContactTab() {

@@ -30,7 +30,7 @@ class ContactCallback implements Callback {
 
         if(result.data != null) {
            fragment.users = result.data.contactList;
-          if(fragment.users.size() >=0){
+          if(fragment.users.size() >0){
               fragment.footer.setVisibility(View.VISIBLE);
               // For example, 12 contacts shows "12位联系人".
               fragment.footer.setText(fragment.users.size()+"位联系人");

@@ -150,7 +150,7 @@ public class RongMessageListener implements RongIM.ConversationBehaviorListener,
     @Override
     public boolean onUserPortraitClick(Context context, Conversation.ConversationType conversationType, UserInfo userInfo) {
         User user = new User();
-        user.middleAvatar = user.getAvatar();
+        user.middleAvatar = userInfo.getPortraitUri() == null ? null : userInfo.getPortraitUri().toString();
         // Rong user ids must be numeric here; a non-numeric id throws NumberFormatException.
         user.id = Long.parseLong(userInfo.getUserId());
         user.nickname = userInfo.getName();

@@ -64,8 +64,8 @@ public class ChatActivity extends BaseActivity {
             FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
 
             // type doubles as the fragment tag.
-            mTransaction.add(R.id.flContent, fragment, type);
-            // Allows the add even after state is saved, e.g. when onNewIntent arrives while
+            mTransaction.replace(R.id.flContent, fragment, type);
+            // Allows the replace even after state is saved, e.g. when onNewIntent arrives while
             // stopped. The transaction may then be lost on restore.
             mTransaction.commitAllowingStateLoss();
         }

@@ -137,7 +137,7 @@ public class RongUserInfoCache extends SQLiteOpenHelper implements RongIM.UserIn
         db.beginTransaction();
         try {
             db.delete("friend", "user_id=? and friend_id=?", new String[]{"" +userId, "" + friendId});
-            db.delete("user", "id=?", new String[]{"" +userId});
+            db.delete("user", "id=?", new String[]{"" +friendId});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
