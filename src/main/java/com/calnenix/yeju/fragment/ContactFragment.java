@@ -73,11 +73,13 @@ public class ContactFragment extends BaseFragment{
     }
 
     /**
-     * Needs a current user in UserDao; stores the list as that user's friends in the Rong cache.
+     * Needs a current user in UserDao; stores the list as that user's friends in the Rong cache,
+     * with their names and avatars for the friend picker.
      */
     void syncContacts(List<? extends IRongCloudUserInfo> users) {
         User me = UserDao.getInstance(getActivity()).getCurrentUser();
         RongUserInfoCache.getInstance().saveFriends(me.getUserId(),users);
+        RongUserInfoCache.getInstance().saveUsers(users);
     }
 
     /**
