@@ -108,6 +108,19 @@ public final class People {
 
     /** The app logs in as this person (UserDao.login, as the login screen does) and connects chat with the token. */
     public User logIn() throws Exception {
+        User user = logInWithoutChat();
+        RongMessageListener.getInstance().connect(RuntimeEnvironment.getApplication(), user.rongCloudToken);
+        TestServer.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(id).equals(RongIM.getInstance().getRongIMClient().getCurrentUserId());
+            }
+        });
+        return user;
+    }
+
+    /** The app logs in as this person; chat is not connected. */
+    public User logInWithoutChat() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         final RequestResult<User>[] reply = new RequestResult[1];
         UserDao.getInstance(app).login(phone, password, new Callback<RequestResult<User>>() {
@@ -125,13 +138,6 @@ public final class People {
             @Override
             public Boolean call() {
                 return reply[0] != null;
-            }
-        });
-        RongMessageListener.getInstance().connect(app, reply[0].data.rongCloudToken);
-        TestServer.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return String.valueOf(id).equals(RongIM.getInstance().getRongIMClient().getCurrentUserId());
             }
         });
         return reply[0].data;
