@@ -33,7 +33,8 @@ public class ContactsTest {
 
     private FragmentActivity showContacts() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactFragment()).commitNow();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ContactFragment()).commit();
+        host.get().getSupportFragmentManager().executePendingTransactions();
         return host.get();
     }
 

@@ -142,6 +142,7 @@ public class ChatTest {
         assertEquals(String.valueOf(friend.id), settings.getData().getQueryParameter("targetId"));
 
         c.newIntent(privateChat(People.register("朋友乙")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         int chats = 0;
         for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
             chats += f instanceof ConversationFragment ? 1 : 0;
