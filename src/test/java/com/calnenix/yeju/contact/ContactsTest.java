@@ -88,6 +88,10 @@ public class ContactsTest {
         assertEquals(Intent.ACTION_VIEW, room.getAction());
         assertEquals("chatroom", room.getData().getLastPathSegment());
         assertEquals("周五狂欢", room.getData().getQueryParameter("title"));
+
+        activity.findViewById(R.id.llNewFriend).performClick();
+        assertEquals("com.calnenix.yeju.activity.contact.NewFriendsActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
