@@ -52,8 +52,8 @@ public class CityChooseView extends LinearLayout {
         if (city != null) {
             EventBus.getDefault().post(new CityHolder(city));
             // For the city already stored in AppSettings the box is first unchecked, then checked.
-            // Either way it ends checked.
-            if (city.id == AppSettings.getCity().id){
+            // Either way it ends checked. At the first start no city is stored yet.
+            if (AppSettings.getCity() != null && city.id == AppSettings.getCity().id){
                 checkBox.setChecked(false);
             }
             checkBox.setChecked(true);
