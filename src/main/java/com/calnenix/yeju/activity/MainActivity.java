@@ -255,6 +255,7 @@ public class MainActivity extends BaseActivity implements
         fragments = new ArrayList<>();
         pubFragment = new PartyListFragment();
         ktvFragment = new PartyListFragment();
+        ktvFragment.type = 1;
         conversationListFragment = new ConversationListPageFragment();
         contactFragment = new ContactFragment();
         mineFragment = new MineFragment();
@@ -357,6 +358,7 @@ public class MainActivity extends BaseActivity implements
         setHeaderTitle("消息");
         showHeaderRight();
         resetHeader();
+        setHeaderRightButton("发起聊天", new StartChatClickListener(this));
     }
 
     private void setupContactTab() {
