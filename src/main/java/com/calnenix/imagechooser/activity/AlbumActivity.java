@@ -16,8 +16,8 @@ import com.calnenix.imagechooser.h.StorageUtils;
 import com.calnenix.imagechooser.h.TaskUtils;
 import com.calnenix.imagechooser.widget.LoadingLayout;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 
@@ -62,12 +62,12 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     public void initImageLoader(Context context) {
-        e_2.a config = new e_2.a(context.getApplicationContext());
-        config.a(3).a()
-                .a(new com.nostra13.universalimageloader.a.a.b.c())
-                .a(new com.nostra13.universalimageloader.a.b.a.c())
-                .b(8388608).a(QueueProcessingType.LIFO);
-        d_2.a().a(config.b());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context.getApplicationContext());
+        config.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+                .diskCacheSize(8388608).tasksProcessingOrder(QueueProcessingType.LIFO);
+        ImageLoader.getInstance().init(config.build());
     }
 
     @Override

@@ -6,6 +6,7 @@ package com.calnenix.imagechooser.e;
 public final class ChooserOptions {
     private int selectMode = 0;
     private String title;
+    private int minCount = 0;
     private int maxCount = 10;
     /**
      * Width, height and size limits default to -1, maxCount to 10 and selectMode to 0.
@@ -21,6 +22,22 @@ public final class ChooserOptions {
     public ChooserOptions setSelectMode(int mode) {
         this.selectMode = mode;
         return this;
+    }
+
+    public ChooserOptions setMode(int mode) {
+        return setSelectMode(mode);
+    }
+
+    public ChooserOptions setMinCount(int minCount) {
+        this.minCount = minCount;
+        return this;
+    }
+
+    /**
+     * 裁剪框形状，与setMaxCount同一项：10方形，20圆形
+     */
+    public ChooserOptions setSize(int shape) {
+        return setMaxCount(shape);
     }
 
     public ChooserOptions setTitle(String title) {

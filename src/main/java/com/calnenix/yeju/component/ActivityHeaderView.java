@@ -2,6 +2,7 @@ package com.calnenix.yeju.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -37,6 +38,9 @@ public class ActivityHeaderView extends LinearLayout {
     }
 
     private void initView() {
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setBackgroundResource(R.color.bg_ativity_header);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_activity_header, this);
         leftIcon = (ImageView) view.findViewById(R.id.ivHeaderLeft);
         leftButton = (TextView) view.findViewById(R.id.tvHeaderLeft);

@@ -2,6 +2,7 @@ package com.calnenix.yeju.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,7 @@ public class ChooseView extends LinearLayout {
 
     public ChooseView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setGravity(Gravity.CENTER);
         View view = LayoutInflater.from(context).inflate(R.layout.view_choose, this);
         chooseText = (TextView) view.findViewById(R.id.tvChoose);
         chooseImage = (ImageView) view.findViewById(R.id.ivChoose);

@@ -1,0 +1,75 @@
+package com.calnenix.imagechooser.e;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calnenix.imagechooser.activity.ChooseDialogActivity;
+import com.calnenix.imagechooser.util.ScreenUtil;
+
+import java.io.File;
+
+/**
+ * 图片选择的设置与入口。选择结果以requestCode 100返回，extra "path"为图片文件路径。
+ */
+public class CropConfigHolder {
+
+    public static final int REQUEST_CODE = 100;
+
+    private static CropConfigHolder instance;
+    private ChooserOptions options = new ChooserOptions();
+
+    public static synchronized CropConfigHolder getInstance() {
+        if (instance == null) {
+            instance = new CropConfigHolder();
+        }
+        return instance;
+    }
+
+    public ChooserOptions getOptions() {
+        return options;
+    }
+
+    public ChooserOptions getConfig() {
+        return options;
+    }
+
+    /**
+     * 换成一份默认设置
+     */
+    public ChooserOptions reset() {
+        options = new ChooserOptions();
+        return options;
+    }
+
+    /**
+     * 当前设置，补上没有设过的输出目录（title）与裁剪尺寸（maxWidth）
+     */
+    public ChooserOptions getOptions(Context context) {
+        if (options.getTitle() == null) {
+            File base = context.getExternalCacheDir();
+            options.setTitle(new File(base != null ? base : context.getCacheDir(), "images").getAbsolutePath());
+        }
+        new File(options.getTitle()).mkdirs();
+        if (options.getMaxWidth() <= 0) {
+            options.setMaxWidth(ScreenUtil.getScreenSize(context).x * 4 / 5);
+        }
+        return options;
+    }
+
+    public void open(Activity activity) {
+        activity.startActivityForResult(new Intent(activity, ChooseDialogActivity.class), REQUEST_CODE);
+    }
+
+    public void openChooser(Activity activity) {
+        open(activity);
+    }
+
+    public void start(Activity activity) {
+        open(activity);
+    }
+
+    public void startChooser(Activity activity) {
+        open(activity);
+    }
+}
