@@ -212,6 +212,7 @@ public class ImageViewerActivity extends Activity {
             detailImageView.setFocusableInTouchMode(true);
             ((LargeDetailViewPager) view).addView(detailImageView);
             views.put(position, detailImageView);
+            detailImageView.resetBitmap(defaultBitmap, true);
             // The view is handed to Picasso as a Target, so DetailImageView must implement Target
             // for this cast.
             Picasso.with(view.getContext())

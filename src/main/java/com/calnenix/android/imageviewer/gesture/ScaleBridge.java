@@ -1,0 +1,32 @@
+package com.calnenix.android.imageviewer.gesture;
+
+import android.view.ScaleGestureDetector;
+
+/**
+ * Hands the platform detector's events on to a ScaleGestureDetector2 listener.
+ */
+class ScaleBridge implements ScaleGestureDetector.OnScaleGestureListener {
+
+    final ScaleGestureDetector2 owner;
+    final ScaleGestureDetector2.ScaleGestureListener listener;
+
+    ScaleBridge(ScaleGestureDetector2 owner, ScaleGestureDetector2.ScaleGestureListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onScaleBegin(ScaleGestureDetector detector) {
+        return listener.onScaleBegin(owner);
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        return listener.onScale(owner, detector.getFocusX(), detector.getFocusY());
+    }
+
+    @Override
+    public void onScaleEnd(ScaleGestureDetector detector) {
+        listener.onScaleEnd(owner);
+    }
+}

@@ -1,0 +1,45 @@
+package com.calnenix.android.imageviewer.gesture;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+
+/**
+ * 双指缩放检测，回调里带上缩放焦点
+ */
+public class ScaleGestureDetector2 {
+
+    private final ScaleGestureDetector detector;
+
+    public ScaleGestureDetector2(Context context, ScaleGestureListener listener) {
+        detector = new ScaleGestureDetector(context, new ScaleBridge(this, listener));
+        // 双击由TouchGestureDetector处理，不做双击拖动缩放
+        detector.setQuickScaleEnabled(false);
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        return detector.onTouchEvent(event);
+    }
+
+    public float getScaleFactor() {
+        return detector.getScaleFactor();
+    }
+
+    public boolean isInProgress() {
+        return detector.isInProgress();
+    }
+
+    public static class ScaleGestureListener {
+
+        public boolean onScaleBegin(ScaleGestureDetector2 detector) {
+            return true;
+        }
+
+        public boolean onScale(ScaleGestureDetector2 detector, float focusX, float focusY) {
+            return false;
+        }
+
+        public void onScaleEnd(ScaleGestureDetector2 detector) {
+        }
+    }
+}

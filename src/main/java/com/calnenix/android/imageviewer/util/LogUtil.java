@@ -1,0 +1,13 @@
+package com.calnenix.android.imageviewer.util;
+
+import android.util.Log;
+
+/**
+ * 调试日志
+ */
+public class LogUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}
