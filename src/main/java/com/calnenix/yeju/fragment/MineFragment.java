@@ -44,7 +44,7 @@ public class MineFragment extends BaseFragment {
 
     private ImageView pointView;
 
-    private User user;
+    User user;
 
     private void bindViews(View view){
         ratingView = (RatingView)view.findViewById(R.id.rvRating);

@@ -36,6 +36,7 @@ class UserInfoCallback implements Callback {
             User user = result.data;
 
             UserDao.getInstance(owner.getActivity()).saveCurrentUser(user);
+            owner.user = user;
 
             owner.showUser(user);
         }

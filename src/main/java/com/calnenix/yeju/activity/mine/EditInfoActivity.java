@@ -145,8 +145,8 @@ public class EditInfoActivity extends BaseActivity {
         // This reads getCurrentUser() without a null check, so a stored current user is required
         // here.
         emotion = UserDao.getInstance(this).getCurrentUser().emotion;
-        // Reset on each open so a choice from an earlier visit is not what saveInfo sends.
-        EditInfoActivity.selectedEmotion = 0;
+        // Starts from the stored emotion, so saveInfo keeps it unless the dialog changes it.
+        EditInfoActivity.selectedEmotion = emotion;
     }
 
     private void loadCurrentUser() {
@@ -181,8 +181,8 @@ public class EditInfoActivity extends BaseActivity {
         String signature = signatureEdit.getText().toString().trim();
         String hometown = hometownEdit.getText().toString().trim();
         String hobby = hobbyEdit.getText().toString().trim();
-        // The value sent is whatever selectedEmotion holds; it is 0 unless something has set it
-        // since initEditState.
+        // The value sent is whatever selectedEmotion holds: the stored emotion unless the dialog
+        // has changed it since initEditState.
         emotion = EditInfoActivity.selectedEmotion;
         birthText = birthView.getText().toString().trim();
         // Fields are checked in this order. The first empty one shows a single toast, and no

@@ -23,12 +23,12 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
         boolean handled = activity.handleListResult(result);
         if (!handled) {
             if (result != null) {
-                // Page 1 replaces the list and rebinds the adapter. Later pages append to the
-                // existing list.
-                if (activity.page == 1) {
+                // Page 1 of the reply replaces the list and rebinds the adapter. Later pages append
+                // to the existing list.
+                if (result.page == 1) {
                     activity.activities = result.data;
                     activity.adapter.setData(activity, activity.activities);
-                } else if (activity.page > 1 && activity.activities != null) {
+                } else if (result.page > 1 && activity.activities != null) {
                     activity.activities.addAll(result.data);
                     activity.page += 1;
                 }
