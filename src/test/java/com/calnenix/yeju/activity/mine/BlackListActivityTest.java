@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -37,7 +38,8 @@ public class BlackListActivityTest {
             black.await();
         }
 
-        final BlackListActivity blackList = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        ActivityController<BlackListActivity> screen = Robolectric.buildActivity(BlackListActivity.class).setup();
+        final BlackListActivity blackList = screen.get();
         final ListView list = (ListView) blackList.findViewById(R.id.lvBlackList);
         TestServer.waitUntil(new Callable<Boolean>() {
             @Override
@@ -62,5 +64,7 @@ public class BlackListActivityTest {
         Intent profile = shadowOf(blackList).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(kept.id, ((User) profile.getSerializableExtra("EXTRA_KEY_DATA")).id);
+        // leaves the event bus, as the screen does when it closes
+        screen.pause().stop().destroy();
     }
 }

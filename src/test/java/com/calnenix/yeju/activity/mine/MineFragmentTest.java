@@ -73,6 +73,7 @@ public class MineFragmentTest {
         assertEquals(IonicActivity.class.getName(), points.getComponent().getClassName());
         assertTrue(points.getStringExtra("EXTRA_URL").endsWith("/h5/www/#/point/integral"));
         assertTrue(points.getBooleanExtra("EXTRA_INTEGRAL", false));
+        host.pause().stop().destroy();
     }
 
     static String text(View v, int id) {
