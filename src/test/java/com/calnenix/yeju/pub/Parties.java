@@ -75,7 +75,7 @@ public final class Parties {
 
     /** A pull in one direction, as far as the list's mode lets a person pull. */
     public static void pull(PullToRefreshListView list, boolean up) {
-        if (up ? !list.getMode().permitsPullFromEnd() : !list.getMode().permitsPullFromStart()) {
+        if (up ? !list.getMode().showFooterLoadingLayout() : !list.getMode().showHeaderLoadingLayout()) {
             throw new AssertionError("the list does not let a person pull " + (up ? "up" : "down"));
         }
         list.setMode(up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
