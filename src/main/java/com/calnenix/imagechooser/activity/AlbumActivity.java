@@ -33,6 +33,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     private void initViews() {
         loadingLayout = (LoadingLayout)findViewById(ImageChooserResources.IdResources.loading_layout);
         gridView = (GridView)findViewById(ImageChooserResources.IdResources.images_gv);
+        loadingLayout.setRetryListener(new AlbumRetryListener(this));
     }
 
     void showImages(ArrayList<ImageGroup> files) {
@@ -47,7 +48,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
         gridView.setOnItemClickListener(this);
     }
 
-    private void loadImages() {
+    void loadImages() {
         loadingLayout.showLoading(true);
         // Without mounted external storage no scan starts and the error is final.
         if (!StorageUtils.isExternalStorageMounted()) {

@@ -21,7 +21,9 @@ class LoadTask implements Runnable {
 		// Marking the request as running makes startTask skip duplicate starts for the same path.
 		loader.runningRequests.add(request);
 		Point size = request.getSize();
-		if (size != null && size.x != 0 && size.y == 0) {
+		// A cell not measured yet has no size: decode at a fixed thumbnail size instead.
+		if (size == null || size.x == 0 || size.y == 0) {
+			size = new Point(200, 200);
 		}
 		Bitmap thumbnail = loader.decodeBitmap(request.getPath(), size.x, size.y, false);
 		Message msg = handler.obtainMessage();
