@@ -1,0 +1,272 @@
+package com.calnenix.yeju.imagechooser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calnenix.imagechooser.activity.AlbumActivity;
+import com.calnenix.imagechooser.activity.ChooseDialogActivity;
+import com.calnenix.imagechooser.activity.ClipActivity;
+import com.calnenix.imagechooser.activity.ImageListActivity;
+import com.calnenix.imagechooser.e.CropConfigHolder;
+import com.calnenix.imagechooser.loader.ImageLoader;
+import com.calnenix.yeju.R;
+import com.calnenix.yeju.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** E1: a caller opens the chooser and gets back the path of a photo taken or picked, cropped or shrunk. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ImageChooserTest {
+    private static final int BLUE = 0xFF1E5AC8;
+    private Activity caller;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** A photo file as a camera or screenshot leaves it, with its media store row. */
+    private String photo(String dir, String name, long taken) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), dir + "/" + name);
+        writeImage(file);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.MIME_TYPE, name.endsWith(".png") ? "image/png" : "image/jpeg");
+        row.put(MediaStore.Images.Media.DATE_TAKEN, taken);
+        caller.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getPath();
+    }
+
+    private static void writeImage(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(BLUE);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        out.close();
+    }
+
+    private ChooseDialogActivity openChooser() {
+        CropConfigHolder.getInstance().startChooser(caller);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(100, started.requestCode);
+        return Robolectric.buildActivity(ChooseDialogActivity.class, started.intent).setup().get();
+    }
+
+    private static AlbumActivity openAlbum(Intent intent) throws Exception {
+        final AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> album.findViewById(R.id.loading_pb).getVisibility() != View.VISIBLE
+                || album.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
+        return album;
+    }
+
+    private static String cellText(GridView grid, int position, int id) {
+        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
+    }
+
+    private static void passResult(Activity to, Intent sent, Activity from) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(sent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The album, grouped by folder in date-taken order, without the .nomedia folder; picks a group's image. */
+    private String pickFromAlbum(ChooseDialogActivity dialog) throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        photo("DCIM/Camera", "a.jpg", 1000);
+        photo("Pictures/Screenshots", "s.png", 2000);
+        String picked = photo("DCIM/Camera", "b.jpg", 3000);
+        photo("Android/cache", "c.jpg", 500);
+        new File(Environment.getExternalStorageDirectory(), "Android/cache/.nomedia").createNewFile();
+
+        dialog.findViewById(R.id.tvAlbums).performClick();
+        ShadowActivity.IntentForResult toAlbum = shadowOf(dialog).getNextStartedActivityForResult();
+        assertEquals(AlbumActivity.class.getName(), toAlbum.intent.getComponent().getClassName());
+        AlbumActivity album = openAlbum(toAlbum.intent);
+        GridView groups = (GridView) album.findViewById(R.id.images_gv);
+        assertEquals(2, groups.getAdapter().getCount());
+        assertEquals("Camera", cellText(groups, 0, R.id.group_item_title_tv));
+        assertEquals("2张", cellText(groups, 0, R.id.group_item_count_tv));
+        assertEquals("Screenshots", cellText(groups, 1, R.id.group_item_title_tv));
+
+        groups.performItemClick(null, 0, 0);
+        ShadowActivity.IntentForResult toList = shadowOf(album).getNextStartedActivityForResult();
+        ImageListActivity list = Robolectric.buildActivity(ImageListActivity.class, toList.intent).setup().get();
+        assertEquals("Camera", list.getTitle().toString());
+        GridView images = (GridView) list.findViewById(R.id.images_gv);
+        assertEquals(2, images.getAdapter().getCount());
+        images.performItemClick(null, 1, 1);
+        passResult(album, toList.intent, list);
+        passResult(dialog, toAlbum.intent, album);
+        return picked;
+    }
+
+    /** Crops in the clip screen; returns the clip screen after the dialog got its result. */
+    private ClipActivity crop(ChooseDialogActivity dialog, String source) throws Exception {
+        ShadowActivity.IntentForResult toClip = shadowOf(dialog).getNextStartedActivityForResult();
+        assertEquals(ClipActivity.class.getName(), toClip.intent.getComponent().getClassName());
+        assertEquals(source, toClip.intent.getStringExtra("path"));
+        final ClipActivity clip = Robolectric.buildActivity(ClipActivity.class, toClip.intent).setup().get();
+        TestServer.waitUntil(() -> true);
+        clip.findViewById(R.id.id_action_clip).performClick();
+        TestServer.waitUntil(() -> clip.isFinishing());
+        passResult(dialog, toClip.intent, clip);
+        return clip;
+    }
+
+    /** The path the caller gets back on request code 100: a new image, not the picked one. */
+    private Bitmap resultImage(ChooseDialogActivity dialog, String source) {
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+        String path = shadowOf(dialog).getResultIntent().getStringExtra("path");
+        assertNotEquals(source, path);
+        assertTrue(new File(path).isFile());
+        return BitmapFactory.decodeFile(path);
+    }
+
+    private static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
+    }
+
+    /** The crop screen as a person sees it: the frame is white on the picture. */
+    private static Bitmap screen(ClipActivity clip) {
+        View layout = clip.findViewById(R.id.id_clipImageLayout);
+        Bitmap shot = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(shot));
+        return shot;
+    }
+
+    @Test
+    public void albumPickCroppedInASquare() throws Exception {
+        CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(10);
+        ChooseDialogActivity dialog = openChooser();
+        String source = pickFromAlbum(dialog);
+        ClipActivity clip = crop(dialog, source);
+
+        int size = CropConfigHolder.getInstance().getOptions(clip).getMaxWidth();
+        Bitmap shot = screen(clip);
+        int cx = shot.getWidth() / 2, cy = shot.getHeight() / 2;
+        assertTrue(near(Color.WHITE, shot.getPixel(cx - size / 2, cy - size / 2)));
+        Bitmap cropped = resultImage(dialog, source);
+        assertEquals(size, cropped.getWidth());
+        assertEquals(size, cropped.getHeight());
+        assertTrue(near(BLUE, cropped.getPixel(size / 2, size / 2)));
+    }
+
+    @Test
+    public void albumPickCroppedInACircle() throws Exception {
+        CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(20);
+        ChooseDialogActivity dialog = openChooser();
+        String source = pickFromAlbum(dialog);
+        ClipActivity clip = crop(dialog, source);
+
+        int size = CropConfigHolder.getInstance().getOptions(clip).getMaxWidth();
+        Bitmap shot = screen(clip);
+        int cx = shot.getWidth() / 2, cy = shot.getHeight() / 2;
+        assertTrue(near(Color.WHITE, shot.getPixel(cx, cy - size / 2)));
+        assertTrue(near(BLUE, shot.getPixel(cx - size / 2, cy - size / 2)));
+        assertEquals(size, resultImage(dialog, source).getWidth());
+    }
+
+    @Test
+    public void albumPickShrunkWithoutCrop() throws Exception {
+        CropConfigHolder.getInstance().reset().setMode(1);
+        final ChooseDialogActivity dialog = openChooser();
+        String source = pickFromAlbum(dialog);
+        TestServer.waitUntil(() -> dialog.isFinishing());
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+        Bitmap shrunk = resultImage(dialog, source);
+        assertTrue(shrunk.getWidth() <= 400 && near(BLUE, shrunk.getPixel(0, 0)));
+    }
+
+    @Test
+    public void cameraPhotoGoesToTheCropScreen() throws Exception {
+        CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(10);
+        ChooseDialogActivity dialog = openChooser();
+        dialog.findViewById(R.id.tvPhotograph).performClick();
+        ShadowActivity.IntentForResult toCamera = shadowOf(dialog).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
+        // the camera app writes its photo where it was asked to
+        File photo = new File(((Uri) toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        writeImage(photo);
+        shadowOf(dialog).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
+        crop(dialog, photo.getPath());
+        assertEquals(CropConfigHolder.getInstance().getOptions(dialog).getMaxWidth(), resultImage(dialog, photo.getPath()).getWidth());
+    }
+
+    @Test
+    public void cancelClosesTheChooserWithoutAPath() {
+        ChooseDialogActivity dialog = openChooser();
+        dialog.findViewById(R.id.layoutCancel).performClick();
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
+        assertNull(shadowOf(dialog).getNextStartedActivity());
+    }
+
+    private static String message(Activity album) {
+        return ((TextView) album.findViewById(R.id.loading_fail_tv)).getText().toString();
+    }
+
+    @Test
+    public void albumMessages() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertEquals("没有检测到SD卡", message(openAlbum(null)));
+
+        // no media store answers: the scan fails and a tap on the message scans again
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AlbumActivity album = openAlbum(null);
+        assertEquals("加载失败，点击重试", message(album));
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        assertEquals("没有找到图片", message(openAlbum(null)));
+        photo("DCIM/Camera", "a.jpg", 1000);
+        long now = SystemClock.uptimeMillis();
+        album.findViewById(R.id.loading_fail_layout)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        final GridView groups = (GridView) album.findViewById(R.id.images_gv);
+        TestServer.waitUntil(() -> groups.getAdapter() != null);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals(View.GONE, album.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    @Test
+    public void thumbnailOfACellNotMeasuredYet() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        final Bitmap[] thumbnail = new Bitmap[1];
+        ImageLoader.getInstance().loadImage(photo("DCIM/Camera", "t.jpg", 1), new Point(),
+                (bitmap, path) -> thumbnail[0] = bitmap);
+        TestServer.waitUntil(() -> thumbnail[0] != null);
+        assertTrue(thumbnail[0].getWidth() >= 40);
+    }
+}
