@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -30,7 +31,6 @@ import com.calnenix.imagechooser.activity.ImageListActivity;
 import com.calnenix.imagechooser.e.CropConfigHolder;
 import com.calnenix.imagechooser.loader.ImageLoader;
 import com.calnenix.yeju.R;
-import com.calnenix.yeju.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 
 /** E1: a caller opens the chooser and gets back the path of a photo taken or picked, cropped or shrunk. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,16 @@ public class ImageChooserTest {
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds: the scans, loads and crops finish off it. */
+    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (!condition.call() && System.currentTimeMillis() < end);
+        assertTrue(condition.call());
     }
 
     /** A photo file as a camera or screenshot leaves it, with its media store row. */
@@ -87,7 +98,7 @@ public class ImageChooserTest {
 
     private static AlbumActivity openAlbum(Intent intent) throws Exception {
         final AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        TestServer.waitUntil(() -> album.findViewById(R.id.loading_pb).getVisibility() != View.VISIBLE
+        waitUntil(() -> album.findViewById(R.id.loading_pb).getVisibility() != View.VISIBLE
                 || album.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE);
         return album;
     }
@@ -138,9 +149,9 @@ public class ImageChooserTest {
         assertEquals(ClipActivity.class.getName(), toClip.intent.getComponent().getClassName());
         assertEquals(source, toClip.intent.getStringExtra("path"));
         final ClipActivity clip = Robolectric.buildActivity(ClipActivity.class, toClip.intent).setup().get();
-        TestServer.waitUntil(() -> true);
+        waitUntil(() -> true);
         clip.findViewById(R.id.id_action_clip).performClick();
-        TestServer.waitUntil(() -> clip.isFinishing());
+        waitUntil(() -> clip.isFinishing());
         passResult(dialog, toClip.intent, clip);
         return clip;
     }
@@ -205,7 +216,7 @@ public class ImageChooserTest {
         CropConfigHolder.getInstance().reset().setMode(1);
         final ChooseDialogActivity dialog = openChooser();
         String source = pickFromAlbum(dialog);
-        TestServer.waitUntil(() -> dialog.isFinishing());
+        waitUntil(() -> dialog.isFinishing());
         assertNull(shadowOf(dialog).getNextStartedActivity());
         Bitmap shrunk = resultImage(dialog, source);
         assertTrue(shrunk.getWidth() <= 400 && near(BLUE, shrunk.getPixel(0, 0)));
@@ -255,7 +266,7 @@ public class ImageChooserTest {
         album.findViewById(R.id.loading_fail_layout)
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         final GridView groups = (GridView) album.findViewById(R.id.images_gv);
-        TestServer.waitUntil(() -> groups.getAdapter() != null);
+        waitUntil(() -> groups.getAdapter() != null);
         assertEquals(1, groups.getAdapter().getCount());
         assertEquals(View.GONE, album.findViewById(R.id.loading_layout).getVisibility());
     }
@@ -266,7 +277,7 @@ public class ImageChooserTest {
         final Bitmap[] thumbnail = new Bitmap[1];
         ImageLoader.getInstance().loadImage(photo("DCIM/Camera", "t.jpg", 1), new Point(),
                 (bitmap, path) -> thumbnail[0] = bitmap);
-        TestServer.waitUntil(() -> thumbnail[0] != null);
+        waitUntil(() -> thumbnail[0] != null);
         assertTrue(thumbnail[0].getWidth() >= 40);
     }
 }
