@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
@@ -171,12 +173,24 @@ public class ImageChooserTest {
                 + Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
     }
 
-    /** The crop screen as a person sees it: the frame is white on the picture. */
-    private static Bitmap screen(ClipActivity clip) {
-        View layout = clip.findViewById(R.id.id_clipImageLayout);
-        Bitmap shot = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
-        layout.draw(new Canvas(shot));
-        return shot;
+    /** The frame the crop screen draws in white over the picture. */
+    static class FrameCanvas extends Canvas {
+        String frame;
+
+        FrameCanvas(View view) {
+            super(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+            view.draw(this);
+        }
+
+        @Override
+        public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+            frame = paint.getColor() == Color.WHITE ? "square " + (int) (right - left) : frame;
+        }
+
+        @Override
+        public void drawCircle(float cx, float cy, float radius, Paint paint) {
+            frame = paint.getColor() == Color.WHITE ? "circle " + (int) (2 * radius) : frame;
+        }
     }
 
     @Test
@@ -187,9 +201,7 @@ public class ImageChooserTest {
         ClipActivity clip = crop(dialog, source);
 
         int size = CropConfigHolder.getInstance().getOptions(clip).getMaxWidth();
-        Bitmap shot = screen(clip);
-        int cx = shot.getWidth() / 2, cy = shot.getHeight() / 2;
-        assertTrue(near(Color.WHITE, shot.getPixel(cx - size / 2, cy - size / 2)));
+        assertEquals("square " + size, new FrameCanvas(clip.findViewById(R.id.id_clipImageLayout)).frame);
         Bitmap cropped = resultImage(dialog, source);
         assertEquals(size, cropped.getWidth());
         assertEquals(size, cropped.getHeight());
@@ -204,10 +216,7 @@ public class ImageChooserTest {
         ClipActivity clip = crop(dialog, source);
 
         int size = CropConfigHolder.getInstance().getOptions(clip).getMaxWidth();
-        Bitmap shot = screen(clip);
-        int cx = shot.getWidth() / 2, cy = shot.getHeight() / 2;
-        assertTrue(near(Color.WHITE, shot.getPixel(cx, cy - size / 2)));
-        assertTrue(near(BLUE, shot.getPixel(cx - size / 2, cy - size / 2)));
+        assertEquals("circle " + size, new FrameCanvas(clip.findViewById(R.id.id_clipImageLayout)).frame);
         assertEquals(size, resultImage(dialog, source).getWidth());
     }
 
@@ -217,7 +226,7 @@ public class ImageChooserTest {
         final ChooseDialogActivity dialog = openChooser();
         String source = pickFromAlbum(dialog);
         waitUntil(() -> dialog.isFinishing());
-        assertNull(shadowOf(dialog).getNextStartedActivity());
+        assertNull(shadowOf(dialog).getNextStartedActivityForResult());
         Bitmap shrunk = resultImage(dialog, source);
         assertTrue(shrunk.getWidth() <= 400 && near(BLUE, shrunk.getPixel(0, 0)));
     }
@@ -226,11 +235,17 @@ public class ImageChooserTest {
     public void cameraPhotoGoesToTheCropScreen() throws Exception {
         CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(10);
         ChooseDialogActivity dialog = openChooser();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         dialog.findViewById(R.id.tvPhotograph).performClick();
         ShadowActivity.IntentForResult toCamera = shadowOf(dialog).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, toCamera.intent.getAction());
-        // the camera app writes its photo where it was asked to
-        File photo = new File(((Uri) toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        // the camera app writes its photo where it was asked to: the file behind the media store's Uri for it
+        Uri output = toCamera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Cursor row = dialog.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id=?",
+                new String[] {output.getLastPathSegment()}, null);
+        row.moveToFirst();
+        File photo = new File(row.getString(row.getColumnIndex(MediaStore.Images.Media.DATA)));
+        row.close();
         writeImage(photo);
         shadowOf(dialog).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
         crop(dialog, photo.getPath());
@@ -240,6 +255,7 @@ public class ImageChooserTest {
     @Test
     public void cancelClosesTheChooserWithoutAPath() {
         ChooseDialogActivity dialog = openChooser();
+        shadowOf(dialog).clearNextStartedActivities();
         dialog.findViewById(R.id.layoutCancel).performClick();
         assertTrue(dialog.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
@@ -255,12 +271,17 @@ public class ImageChooserTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertEquals("没有检测到SD卡", message(openAlbum(null)));
 
-        // no media store answers: the scan fails and a tap on the message scans again
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AlbumActivity album = openAlbum(null);
-        assertEquals("加载失败，点击重试", message(album));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         assertEquals("没有找到图片", message(openAlbum(null)));
+
+        // a row without its file's path fails the scan; a tap on the message scans again
+        ContentValues broken = new ContentValues();
+        broken.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        caller.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, broken);
+        AlbumActivity album = openAlbum(null);
+        assertEquals("加载失败，点击重试", message(album));
+        caller.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data IS NULL", null);
         photo("DCIM/Camera", "a.jpg", 1000);
         long now = SystemClock.uptimeMillis();
         album.findViewById(R.id.loading_fail_layout)

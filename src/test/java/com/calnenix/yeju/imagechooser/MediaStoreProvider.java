@@ -2,9 +2,12 @@ package com.calnenix.yeju.imagechooser;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 
 /** Test helper: the device's media store, one images table in SQLite, rows as the device keeps them. */
 public class MediaStoreProvider extends ContentProvider {
@@ -27,6 +30,16 @@ public class MediaStoreProvider extends ContentProvider {
         return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
     }
 
+    /** The scan Android runs on a camera's file:// output (targetSdk below 30): the file gets a row and a content Uri. */
+    @Override
+    public Bundle call(String authority, String method, String arg, Bundle extras) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, arg);
+        Bundle out = new Bundle();
+        out.putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row));
+        return out;
+    }
+
     @Override
     public String getType(Uri uri) {
         return null;
@@ -34,7 +47,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return 0;
+        return db.delete("images", selection, args);
     }
 
     @Override
