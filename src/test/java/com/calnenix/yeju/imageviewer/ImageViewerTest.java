@@ -65,6 +65,8 @@ public class ImageViewerTest {
     private static DetailImageView page(final LargeDetailViewPager pager, final int colour) throws Exception {
         final DetailImageView[] found = new DetailImageView[1];
         TestServer.waitUntil(() -> {
+            // Picasso hands its results on in batches, after a delay on its own thread: let the clock run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int i = 0; i < pager.getChildCount(); i++) {
                 DetailImageView view = (DetailImageView) pager.getChildAt(i);
                 Bitmap bitmap = view.bitmapDisplayed.getBitmap();
@@ -78,7 +80,7 @@ public class ImageViewerTest {
     }
 
     private void touch(View view, int action, float... xy) {
-        time += 20;
+        time = Math.max(time, SystemClock.uptimeMillis()) + 20;
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
