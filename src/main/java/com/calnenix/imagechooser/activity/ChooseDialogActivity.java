@@ -59,7 +59,7 @@ public class ChooseDialogActivity extends BaseActivity {
             startActivityForResult(intent, REQUEST_CLIP);
         } else {
             progressDialog.show();
-            new ProcessImageTask(this, path, options.getMaxWidth(), options.getMaxHeight()).execute();
+            new ProcessImageTask(this, path, options.getMaxWidth(), options.getMaxHeight()).execute(new Void[0]);
         }
     }
 }
