@@ -109,7 +109,7 @@ public class ImageViewerTest {
             urls.add(ApiClient.resolveUrl(image.path));
         }
         assertEquals(2, urls.size());
-        // the first photo links to a web page that the device's browser opens; the second has no link
+        // the first photo links to a web page that the device's browser opens; nothing opens the second's link
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(urls.get(0)));
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
@@ -118,6 +118,7 @@ public class ImageViewerTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(link, browser);
         ArrayList<Intent> links = new ArrayList<Intent>();
         links.add(link);
+        links.add(new Intent("com.calnenix.yeju.NO_SUCH_ACTION"));
 
         Intent intent = new Intent(app, ImageViewerActivity.class);
         intent.putStringArrayListExtra("ImageViewerActivity_urls", urls);
@@ -152,13 +153,14 @@ public class ImageViewerTest {
         float zoomed = second.getScale();
         assertTrue(zoomed > fit * 1.5f);
 
-        touch(pager, MotionEvent.ACTION_DOWN, 60, 200);
-        touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 200, 260, 200);
-        for (int d = 90; d >= 10; d -= 10) {
-            touch(pager, MotionEvent.ACTION_MOVE, 60 + 100 - d, 200, 160 + d, 200);
+        // fingers from 280 px apart to 180 (a pinch narrower than the device's minimum span ends early)
+        touch(pager, MotionEvent.ACTION_DOWN, 20, 200);
+        touch(pager, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 20, 200, 300, 200);
+        for (int k = 10; k <= 50; k += 10) {
+            touch(pager, MotionEvent.ACTION_MOVE, 20 + k, 200, 300 - k, 200);
         }
-        touch(pager, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 150, 200, 170, 200);
-        touch(pager, MotionEvent.ACTION_UP, 150, 200);
+        touch(pager, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 70, 200, 250, 200);
+        touch(pager, MotionEvent.ACTION_UP, 70, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(second.getScale() < zoomed);
         assertTrue(second.getScale() >= second.minScale - 0.01f);
