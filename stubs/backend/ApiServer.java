@@ -17,12 +17,14 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -114,6 +116,9 @@ public class ApiServer implements HttpHandler {
             if (file != null) {
                 send(ex, 200, file.type, file.bytes);
                 return;
+            } else if (ex.getRequestURI().getPath().startsWith("/h5/www/")) {
+                www(ex, ex.getRequestURI().getPath().substring(8));
+                return;
             }
             Req r = new Req(ex);
             Object reply;
@@ -130,6 +135,16 @@ public class ApiServer implements HttpHandler {
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The web app's files (stubs/www, or the folder -Dbackend.www names) at /h5/www/. */
+    private static void www(HttpExchange ex, String name) throws IOException {
+        File f = new File(System.getProperty("backend.www", "stubs/www"), name.isEmpty() ? "index.html" : name);
+        if (name.contains("..") || !f.isFile()) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, (name.endsWith(".js") ? "application/javascript" : "text/html") + "; charset=utf-8", Files.readAllBytes(f.toPath()));
         }
     }
 
@@ -179,8 +194,19 @@ public class ApiServer implements HttpHandler {
             case "/Invite/activityInvite":
             case "/Invite/friendInvite":
             case "/PushApi/detail":
-            case "/h5/www/":
                 return page(r, me);
+            case "/UserApi/sendSms":
+                return phoneCheck(r.str("phone")) ? sms(r.str("phone")) : fail("手机号格式不正确");
+            case "/UserApi/resetPwd": {
+                Db.U u = db.byPhone(r.str("phone"));
+                JsonObject check = smsCheck(r);
+                if (u == null) {
+                    return fail("该手机号未注册");
+                } else if (check != null) {
+                    return check;
+                }
+                return setPassword(u, r.str("password"));
+            }
             default:
                 if (!r.path.startsWith("/ActivityApi/") && !r.path.startsWith("/UserApi/")) {
                     return null;
@@ -590,13 +616,22 @@ public class ApiServer implements HttpHandler {
 
     private JsonObject registerSms(Req r) {
         String phone = r.str("phone");
-        if (!phone.matches("1\\d{10}")) {
+        if (!phoneCheck(phone)) {
             return fail("手机号格式不正确");
         } else if (!r.str("token").equals(Db.md5("abc" + phone))) {
             return fail("非法请求");
         } else if (db.byPhone(phone) != null) {
             return fail("该手机号已注册");
         }
+        return sms(phone);
+    }
+
+    static boolean phoneCheck(String phone) {
+        return phone.matches("1\\d{10}");
+    }
+
+    /** Makes an SMS code for the phone and prints it to the log. */
+    private JsonObject sms(String phone) {
         int digits = 4 + random.nextInt(3);
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < digits; i++) {
@@ -607,10 +642,28 @@ public class ApiServer implements HttpHandler {
         return ok(null);
     }
 
-    private JsonObject verifyInfo(Req r) {
+    /** Null when sms_verify is the code last sent to phone. */
+    private JsonObject smsCheck(Req r) {
         String code = db.smsCodes.get(r.str("phone"));
-        if (code == null || !code.equals(r.str("sms_verify"))) {
-            return fail("验证码错误");
+        return code == null || !code.equals(r.str("sms_verify")) ? fail("验证码错误") : null;
+    }
+
+    /** The web pages send the new password as typed; it is kept as the app's login sends it (MD5). */
+    private JsonObject setPassword(Db.U u, String password) {
+        if (password.length() < 6 || password.length() > 16) {
+            return fail("密码长度为6-16位");
+        }
+        u.password = Db.md5(password);
+        db.smsCodes.remove(u.phone);
+        JsonObject o = ok(null);
+        o.addProperty("message", "密码已修改");
+        return o;
+    }
+
+    private JsonObject verifyInfo(Req r) {
+        JsonObject check = smsCheck(r);
+        if (check != null) {
+            return check;
         } else if (!r.str("account").isEmpty() && db.byAccount(r.str("account")) == null) {
             return fail("邀请人不存在");
         }
@@ -811,6 +864,32 @@ public class ApiServer implements HttpHandler {
             }
             case "/UserApi/listContact":
                 return contacts(me);
+            case "/UserApi/changePwd":
+                return me.password.equals(Db.md5(r.str("old_password"))) ? setPassword(me, r.str("password")) : fail("原密码错误");
+            case "/UserApi/bindPhone": {
+                JsonObject check = smsCheck(r);
+                if (!phoneCheck(r.str("phone"))) {
+                    return fail("手机号格式不正确");
+                } else if (db.byPhone(r.str("phone")) != null) {
+                    return fail("该手机号已注册");
+                } else if (check != null) {
+                    return check;
+                }
+                db.smsCodes.remove(r.str("phone"));
+                me.phone = r.str("phone");
+                JsonObject o = ok(user(me, me));
+                o.addProperty("message", "绑定成功");
+                return o;
+            }
+            case "/UserApi/complaint":
+                if (r.str("reason").isEmpty()) {
+                    return fail("请选择举报原因");
+                }
+                System.out.println("Complaint from " + me.id + ": target " + r.str("target") + ", user " + r.str("user_id")
+                        + ", comment " + r.str("comment_id") + ": " + r.str("reason"));
+                JsonObject sent = ok(null);
+                sent.addProperty("message", "举报已提交");
+                return sent;
             default:
                 return null;
         }
@@ -890,10 +969,8 @@ public class ApiServer implements HttpHandler {
         } else if (r.path.equals("/Invite/friendInvite")) {
             Db.U u = db.byAccount(id);
             b.append(u == null ? "<h2>邀请人不存在</h2>" : "<h2>" + esc(u.nickname) + " 邀请你加入</h2><p>注册时填写邀请号 " + esc(u.account) + "，即可成为好友。</p>");
-        } else if (r.path.equals("/PushApi/detail")) {
-            b.append("<h2>系统消息</h2><p>消息编号 ").append(esc(id)).append("</p>");
         } else {
-            b.append("<h2>积分换奖品</h2><p>").append(me == null ? "请先登录" : "我的积分：" + me.points).append("</p>");
+            b.append("<h2>系统消息</h2><p>消息编号 ").append(esc(id)).append("</p>");
         }
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>页面</title></head><body>" + b + "</body></html>";
     }

@@ -125,26 +125,26 @@ public class ActivityPlugin extends CordovaPlugin {
     }
 
     /**
-     * Positional arguments: 0 title, 1 city id, 2 topic id, 3 cover file path, 4 start time, 5 end
-     * time, 6 latitude, 7 longitude, 8 number limit, 9 description. A missing or mistyped index
-     * throws JSONException.
+     * Positional arguments, as REST.createActivity names them: 0 title, 1 type, 2 store id, 3 image
+     * file path, 4 begin time, 5 end time, 6 man fee, 7 women fee, 8 people count, 9 remark. A
+     * missing or mistyped index throws JSONException.
      */
     private void createActivity(Context context, CordovaArgs jsonArray, CallbackContext callbackContext) throws JSONException {
         String title = jsonArray.getString(0);
-        int city_id = jsonArray.getInt(1);
-        int topic_id = jsonArray.getInt(2);
-        String coverFilePath = jsonArray.getString(3);
-        long start_time = jsonArray.getLong(4);
+        int type = jsonArray.getInt(1);
+        int store_id = jsonArray.getInt(2);
+        String imageFilePath = jsonArray.getString(3);
+        long begin_time = jsonArray.getLong(4);
         long end_time = jsonArray.getLong(5);
-        double latitude = jsonArray.getDouble(6);
-        double longitude = jsonArray.getDouble(7);
-        int num_limit = jsonArray.getInt(8);
-        String description = jsonArray.getString(9);
-        // The MIME type is derived from the cover path so the file can be sent as a typed
+        double man_fee = jsonArray.getDouble(6);
+        double women_fee = jsonArray.getDouble(7);
+        int people_count = jsonArray.getInt(8);
+        String remark = jsonArray.getString(9);
+        // The MIME type is derived from the image path so the file can be sent as a typed
         // multipart part.
-        String mineType = ApiClient.getMimeType(coverFilePath);
-        TypedFile typedFile = new TypedFile(mineType, new File(coverFilePath));
-        ApiClient.getRestClient(context).createActivity(title, city_id, topic_id, typedFile, start_time, end_time, latitude, longitude, num_limit, description, new CreateActivityCallback(this, callbackContext));
+        String mineType = ApiClient.getMimeType(imageFilePath);
+        TypedFile typedFile = new TypedFile(mineType, new File(imageFilePath));
+        ApiClient.getRestClient(context).createActivity(title, type, store_id, typedFile, begin_time, end_time, man_fee, women_fee, people_count, remark, new CreateActivityCallback(this, callbackContext));
 
     }
 
