@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import com.calnenix.yeju.R;
 import com.calnenix.yeju.TestServer;
 import com.calnenix.yeju.api.ApiClient;
+import com.calnenix.yeju.component.ActivityHeaderView;
 import com.calnenix.yeju.api.RequestListResult;
 import com.calnenix.yeju.api.RequestResult;
 import com.calnenix.yeju.model.User;
@@ -83,11 +84,11 @@ public class IonicActivityTest {
         }
     }
 
-    /** Opens the page as the app's callers do (IonicNavigator) and returns the screen that intent starts. */
+    /** Opens the page as the app's screens do (IonicNavigator) and returns the screen that intent starts. */
     static IonicActivity open(Bundle extras) {
-        Application app = RuntimeEnvironment.getApplication();
-        IonicNavigator.startIonicActivity(app, extras);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        IonicNavigator.startIonicActivity(caller, extras);
+        Intent started = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(IonicActivity.class, started).setup().get();
     }
 
@@ -116,6 +117,8 @@ public class IonicActivityTest {
         assertTrue(activity.getAssets().open("www/cordova.js").available() > 0);
 
         // the native header (EXTRA_INTEGRAL) shows the title; its back goes back in the page first
+        assertEquals("积分换奖品", ((ActivityHeaderView) activity.findViewById(110)).getTitle());
+        shadowOf(web).pushEntryToHistory(ApiClient.resolveUrl("/h5/www/#/point/integral"));
         shadowOf(web).pushEntryToHistory(ApiClient.resolveUrl("/h5/www/#/point/level"));
         activity.findViewById(110).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
