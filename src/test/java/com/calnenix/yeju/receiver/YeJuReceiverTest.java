@@ -33,7 +33,7 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class YeJuReceiverTest {
 
-    /** Broadcasts a custom message as the push service does, then taps the notification it makes; returns what that opens. */
+    /** Broadcasts a custom message as the push service does, returns the intent the notification's tap starts. */
     static Intent pushAndTap(String message, String extra) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MSG_ID, "1")
@@ -41,8 +41,8 @@ public class YeJuReceiverTest {
         ShadowLooper.idleMainLooper();
         Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
         assertEquals(message, shadowOf(notification).getContentTitle());
-        notification.contentIntent.send();
-        return shadowOf(app).getNextStartedActivity();
+        assertTrue(shadowOf(notification.contentIntent).isActivityIntent());
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
