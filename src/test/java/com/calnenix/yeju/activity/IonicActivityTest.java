@@ -120,11 +120,11 @@ public class IonicActivityTest {
         assertEquals("积分换奖品", ((ActivityHeaderView) activity.findViewById(110)).getTitle());
         shadowOf(web).pushEntryToHistory(ApiClient.resolveUrl("/h5/www/#/point/integral"));
         shadowOf(web).pushEntryToHistory(ApiClient.resolveUrl("/h5/www/#/point/level"));
-        activity.findViewById(110).performClick();
+        activity.findViewById(R.id.ivHeaderLeft).performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(activity.isFinishing());
         web.clearHistory();
-        activity.findViewById(110).performClick();
+        activity.findViewById(R.id.ivHeaderLeft).performClick();
         assertTrue(activity.isFinishing());
 
         // pages of the app's own assets open without the header
