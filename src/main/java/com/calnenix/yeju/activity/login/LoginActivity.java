@@ -102,6 +102,6 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void server(View view) {
-        DialogUtils.showSingleChoiceDialog(this, this.serverIndex, new ServerSelectListener(this), new ServerIndexListener(this), "设置服务器", R.array.server_list);
+        DialogUtils.showSingleChoiceDialog(this, this.serverIndex, new ServerIndexListener(this), new ServerSelectListener(this), "设置服务器", R.array.server_list);
     }
 }

@@ -22,13 +22,12 @@ class RegisterCallback implements Callback<RequestResult<User>> {
 
     @Override
     public void success(RequestResult<User> result, Response response) {
-        // A null result or a non-zero code reaches the caller as neither success nor failure.
         if (result != null && result.code == 0) {
             // The session is saved before the caller is told, so the caller already sees the
             // logged-in user.
             userDao.saveLoginSession(result.data, response);
-            callback.success(result, response);
         }
+        callback.success(result, response);
     }
 
     @Override
