@@ -57,8 +57,8 @@ public class StartTest {
         assertEquals(LaunchActivity.class.getName(), startAndWait().getComponent().getClassName());
     }
 
-    @Test
-    public void storedLoginEntersTheMainScreen() throws Exception {
+    /** Logs in the seeded organizer through the app's UserDao, which stores the user and the session. */
+    static void storeLogin(final Context app) throws Exception {
         UserDao.getInstance(app).login("13800000000", DeviceUtil.hash("yeju123"), new Callback<RequestResult<User>>() {
             @Override
             public void success(RequestResult<User> result, Response response) {
@@ -74,7 +74,11 @@ public class StartTest {
                 return SessionManager.getInstance(app).getSession() != null;
             }
         });
+    }
 
+    @Test
+    public void storedLoginEntersTheMainScreen() throws Exception {
+        storeLogin(app);
         Intent main = startAndWait();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("is_connected", false));
