@@ -72,6 +72,7 @@ public class StartRunner {
             String[] servers = login.getResources().getStringArray(R.array.server_list);
             shadowOf(dialog).clickOnItem(Arrays.asList(servers).indexOf("localhost:8443"));
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             ((EditText) login.findViewById(R.id.edtPhone)).setText("13800000000");
             ((EditText) login.findViewById(R.id.edtPassword)).setText("yeju123");
             show("3-login", login);

@@ -11,6 +11,7 @@ import com.calnenix.yeju.storage.SessionManager;
 import com.calnenix.yeju.util.DeviceUtil;
 import com.calnenix.yeju.util.SystemUtil;
 
+import retrofit.Endpoint;
 import retrofit.ErrorHandler;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -41,7 +42,7 @@ public class ApiClient {
                 if (restClient == null) {
                     appContext = context.getApplicationContext();
                     restClient = new RestAdapter.Builder()
-                            .setEndpoint(getBaseUrl())
+                            .setEndpoint(new HostEndpoint())
                             .setConverter(createConverter())
                             .setErrorHandler(createErrorHandler())
                             .setLogLevel(AppConfig.debugMode ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
@@ -103,6 +104,19 @@ public class ApiClient {
 
     private static Converter createConverter() {
         return new GsonConverter(gson);
+    }
+
+    /** The server is read from host on each request, so a server chosen later takes effect. */
+    private static class HostEndpoint implements Endpoint {
+        @Override
+        public String getUrl() {
+            return getBaseUrl();
+        }
+
+        @Override
+        public String getName() {
+            return host;
+        }
     }
 
     private static class AuthInterceptor implements RequestInterceptor {

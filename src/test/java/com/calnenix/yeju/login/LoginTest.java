@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calnenix.yeju.R;
@@ -114,6 +115,7 @@ public class LoginTest {
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(dialog).clickOnItem(1);
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("localhost:8443", ApiClient.host);
             assertEquals("localhost:8443", ShadowToast.getTextOfLatestToast());
             activity.findViewById(R.id.tvServer).performClick();

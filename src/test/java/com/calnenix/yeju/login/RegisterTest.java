@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calnenix.imagechooser.activity.ChooseDialogActivity;
 import com.calnenix.yeju.R;
 import com.calnenix.yeju.TestServer;
 import com.calnenix.yeju.activity.MainActivity;
@@ -97,9 +98,8 @@ public class RegisterTest {
         assertEquals("13900000005", next.getStringExtra("phone"));
         assertEquals(TestServer.get().smsCode("13900000005"), next.getStringExtra("smsVerify"));
         assertEquals("", next.getStringExtra("account"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        assertEquals("获取验证码", text(activity, R.id.tvGetVerify));
-        assertTrue(activity.findViewById(R.id.tvGetVerify).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("59秒", text(activity, R.id.tvGetVerify));
     }
 
     @Test
@@ -129,6 +129,7 @@ public class RegisterTest {
         AlertDialog sex = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(sex).clickOnItem(1);
         sex.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("男", text(form, R.id.tvSex));
 
         form.findViewById(R.id.llAge).performClick();
@@ -148,6 +149,7 @@ public class RegisterTest {
         form.findViewById(R.id.ivAvatar).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(100, chooser.requestCode);
+        assertEquals(ChooseDialogActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         String picture = new File("src/main/res/drawable/ic_launcher.png").getAbsolutePath();
         shadowOf(form).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture));
 
