@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
@@ -100,12 +101,12 @@ public class StartRunner {
 
     private static void show(String name, Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        System.out.println("== " + name + ": " + activity.getClass().getSimpleName());
-        print(decor);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 480, 800);
+        System.out.println("== " + name + ": " + activity.getClass().getSimpleName());
+        print(decor);
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screens/" + name + ".png");
         file.getParentFile().mkdirs();
@@ -115,9 +116,9 @@ public class StartRunner {
         System.out.println("   (" + file + ")");
     }
 
-    /** Each shown view's text; an empty input shows its hint in brackets, a password field dots. */
+    /** The text of each view shown on the screen (not hidden, not scrolled off); an empty input shows its hint in brackets, a password field dots. */
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {
