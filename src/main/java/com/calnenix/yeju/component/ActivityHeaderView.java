@@ -102,9 +102,12 @@ public class ActivityHeaderView extends LinearLayout {
     }
 
     /**
-     * 显示输入框与其右侧按钮，隐藏标题
+     * 显示输入框与其右侧按钮，隐藏标题；搜索模式下搜索框即输入栏，保持不变
      */
     public void showExtra() {
+        if (searchMode) {
+            return;
+        }
         inputBox.setVisibility(VISIBLE);
         inputRight.setVisibility(VISIBLE);
         titleText.setVisibility(GONE);

@@ -44,6 +44,7 @@ public class CityTest {
         Parties.closeAll();
     }
 
+    /** The device finds its position (it reaches the listeners asking for fixes, as a fix does after locating). */
     static void placeDeviceIn(double lat, double lng, String province, String city) {
         Context app = RuntimeEnvironment.getApplication();
         Address address = new Address(Locale.CHINA);
@@ -56,7 +57,7 @@ public class CityTest {
         here.setLongitude(lng);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        shadowOf(manager).simulateLocation(here);
     }
 
     static ListAdapter waitForCities(final ChooseCityActivity chooser) throws Exception {
@@ -83,13 +84,13 @@ public class CityTest {
     public void firstStartAsksForACityAndTheLocatedCityIsOffered() throws Exception {
         People.register("第一次来").logInWithoutChat();
         AppSettings.saveCity(null);
-        placeDeviceIn(23.1291, 113.2644, "广东省", "广州市");
         MainActivity main = Parties.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         Intent ask = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ChooseCityActivity.class.getName(), ask.getComponent().getClassName());
 
         final ChooseCityActivity chooser = Parties.open(ChooseCityActivity.class, ask);
         waitForCities(chooser);
+        placeDeviceIn(23.1291, 113.2644, "广东省", "广州市");
         TestServer.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -23,6 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,12 +75,33 @@ public final class Parties {
     }
 
     /** A pull in one direction, as far as the list's mode lets a person pull. */
-    public static void pull(PullToRefreshListView list, boolean up) {
+    public static void pull(PullToRefreshListView list, boolean up) throws Exception {
         if (up ? !list.getMode().showFooterLoadingLayout() : !list.getMode().showHeaderLoadingLayout()) {
             throw new AssertionError("the list does not let a person pull " + (up ? "up" : "down"));
         }
         list.setMode(up ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.PULL_FROM_START);
+        release(list);
+    }
+
+    /**
+     * What the library (2.1.1) does when a finger lets go of a long enough pull in the list's current mode: the list
+     * shows it refreshes and its refresh listener is called (the library calls it only from touch events).
+     */
+    @SuppressWarnings("unchecked")
+    public static void release(PullToRefreshListView list) throws Exception {
         list.setRefreshing(false);
+        for (String name : new String[] {"mOnRefreshListener", "mOnRefreshListener2"}) {
+            Field f = PullToRefreshBase.class.getDeclaredField(name);
+            f.setAccessible(true);
+            Object l = f.get(list);
+            if (l instanceof PullToRefreshBase.OnRefreshListener) {
+                ((PullToRefreshBase.OnRefreshListener<ListView>) l).onRefresh(list);
+            } else if (l != null && list.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                ((PullToRefreshBase.OnRefreshListener2<ListView>) l).onPullUpToRefresh(list);
+            } else if (l != null) {
+                ((PullToRefreshBase.OnRefreshListener2<ListView>) l).onPullDownToRefresh(list);
+            }
+        }
     }
 
     /** Taps row i of a list (positions count the list's own header rows). */
@@ -87,13 +109,16 @@ public final class Parties {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
-    /** Whether some TextView under root shows exactly this text. */
+    /** Whether some visible TextView under root (a visible view, in a window or a row an adapter made) shows exactly this text. */
     public static boolean shows(View root, String text) {
         return find(root, text) != null;
     }
 
     public static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {

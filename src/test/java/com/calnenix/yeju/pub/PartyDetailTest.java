@@ -117,7 +117,7 @@ public class PartyDetailTest {
 
         d.findViewById(R.id.tvChatRoom).performClick();
         Intent room = shadowOf(d).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(ChatActivity.class.getName(), d.getPackageManager().resolveActivity(room, 0).activityInfo.name);
         assertEquals("rong://com.calnenix.yeju/conversation/chatroom", room.getData().toString().split("\\?")[0]);
         assertEquals("星河之夜", room.getData().getQueryParameter("title"));
 

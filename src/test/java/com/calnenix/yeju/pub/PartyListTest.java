@@ -128,9 +128,10 @@ public class PartyListTest {
         if (total <= 20) {
             assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list(bars).getMode());
             list(bars).setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-            list(bars).setRefreshing(false);
+            Parties.release(list(bars));
             assertEquals("已经是最后一页", ShadowToast.getTextOfLatestToast());
             list(bars).onRefreshComplete();
+            list(bars).setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }
         Parties.pull(list(bars), false);
         waitCount(bars, 10);
@@ -168,6 +169,7 @@ public class PartyListTest {
         assertEquals("200-400元", ((ChooseView) bars.findViewById(R.id.cvCost)).getChooseText());
 
         // a custom range confirmed on the KTV page stays on the KTV page
+        activity.findViewById(R.id.tvKtv).performClick();
         View ktv = page(activity, 1);
         ((ChooseView) ktv.findViewById(R.id.cvCost)).performClick();
         ktv.findViewById(R.id.confirm).performClick();
@@ -175,7 +177,21 @@ public class PartyListTest {
         assertEquals("200-400元", ((ChooseView) bars.findViewById(R.id.cvCost)).getChooseText());
 
         // another city: its parties, the whole city
+        activity.findViewById(R.id.tvPub).performClick();
         choose(bars, 1, "费用不限");
+        final View barPage = bars;
+        TestServer.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter rows = Parties.rows(list(barPage).getRefreshableView());
+                for (int i = 0; i < rows.getCount(); i++) {
+                    if (((com.calnenix.yeju.model.Activity) rows.getItem(i)).manFee == 800) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
         Parties.find(activity.findViewById(R.id.activityHeaderView), "广州市").performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         main.pause();
