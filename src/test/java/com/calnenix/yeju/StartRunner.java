@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
@@ -118,7 +117,10 @@ public class StartRunner {
 
     /** The text of each view shown on the screen (not hidden, not scrolled off); an empty input shows its hint in brackets, a password field dots. */
     private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getVisibility() != View.VISIBLE || at[0] >= 480 || at[1] >= 800
+                || at[0] + view.getWidth() <= 0 || at[1] + view.getHeight() <= 0) {
             return;
         }
         if (view instanceof TextView) {
