@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -48,28 +49,29 @@ public class EditInfoActivityTest {
 
         // saved untouched: the emotion stays 恋爱中
         EditInfoActivity edit = open();
-        assertEquals("恋爱中", edit.emotionalView.getText().toString());
-        edit.saveButton.performClick();
+        assertEquals("恋爱中", text(edit, R.id.tvEmotional));
+        edit.findViewById(R.id.btnSave).performClick();
         awaitSaved(edit);
         assertEquals(2, UserDao.getInstance(Accounts.app()).getCurrentUser().emotion);
 
         edit = open();
         text(edit, R.id.edtNickName, "小雨点");
         text(edit, R.id.edtHobby, "跳舞");
-        edit.emotionalStateLayout.performClick();
+        edit.findViewById(R.id.llEmotionalState).performClick();
         AlertDialog emotions = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(emotions).clickOnItem(1);
         emotions.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertEquals("单身", edit.emotionalView.getText().toString());
-        edit.yearBirthLayout.performClick();
+        ShadowLooper.idleMainLooper(); // the dialog hands a button's click to its listener through the main looper
+        assertEquals("单身", text(edit, R.id.tvEmotional));
+        edit.findViewById(R.id.llYearBirth).performClick();
         Dialog years = ShadowDialog.getLatestDialog();
         ListView list = (ListView) years.findViewById(R.id.listview);
         list.measure(0, 0);
         list.layout(0, 0, 500, 600);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 18);
-        assertEquals(year + "年", edit.birthView.getText().toString());
-        edit.saveButton.performClick();
+        assertEquals(year + "年", text(edit, R.id.tvBirth));
+        edit.findViewById(R.id.btnSave).performClick();
         awaitSaved(edit);
         User saved = UserDao.getInstance(Accounts.app()).getCurrentUser();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -84,15 +86,15 @@ public class EditInfoActivityTest {
         User u = Accounts.register("小风", "", false);
         Accounts.login(u.phone);
         EditInfoActivity edit = open();
-        edit.birthView.setText("1995年");
+        text(edit, R.id.tvBirth, "1995年");
         int[] fields = {R.id.edtNickName, 0, R.id.edtSignature, R.id.edtHomeTown, R.id.edtHobby};
         String[] refusals = {"昵称不能为空", "请选择出生年份", "请输入个性签名", "请输入家乡", "请输入爱好"};
         for (int i = 0; i < fields.length; i++) {
             for (int id : new int[] {R.id.edtNickName, R.id.edtSignature, R.id.edtHomeTown, R.id.edtHobby}) {
                 text(edit, id, id == fields[i] ? "" : "有");
             }
-            edit.birthView.setText(i == 1 ? "" : "1995年");
-            edit.saveButton.performClick();
+            text(edit, R.id.tvBirth, i == 1 ? "" : "1995年");
+            edit.findViewById(R.id.btnSave).performClick();
             assertEquals(refusals[i], ShadowToast.getTextOfLatestToast());
             assertFalse(edit.isFinishing());
         }
@@ -143,6 +145,10 @@ public class EditInfoActivityTest {
 
     static void text(EditInfoActivity edit, int id, String value) {
         ((TextView) edit.findViewById(id)).setText(value);
+    }
+
+    static String text(EditInfoActivity edit, int id) {
+        return ((TextView) edit.findViewById(id)).getText().toString();
     }
 
     static void awaitSaved(final EditInfoActivity edit) throws Exception {

@@ -42,6 +42,7 @@ public class SettingActivityTest {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(choice).clickOnItem(1);
         choice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog hands a button's click to its listener through the main looper
         Accounts.settle(setting);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         strangers.performClick();
@@ -70,6 +71,7 @@ public class SettingActivityTest {
 
         setting.findViewById(R.id.btnExit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         Intent launch = shadowOf(setting).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), launch.getComponent().getClassName());
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -42,17 +42,17 @@ public class UserInfoActivityTest {
 
         UserInfoActivity profile = open(friend);
         assertEquals("夜聚号: " + friend.account, ((TextView) profile.findViewById(R.id.tvCode)).getText().toString());
-        assertEquals(View.VISIBLE, profile.chatLayout.getVisibility());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.llChat).getVisibility());
         AdapterView<?> photos = (AdapterView<?>) profile.findViewById(R.id.hlvImages);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
         Intent viewer = next(profile);
         assertEquals(ImageViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getStringArrayListExtra("ImageViewerActivity_urls").size());
-        profile.chatLayout.performClick();
+        profile.findViewById(R.id.llChat).performClick();
         assertEquals(String.valueOf(friend.id), next(profile).getData().getQueryParameter("targetId"));
-        profile.phoneLayout.performClick();
+        profile.findViewById(R.id.llPhone).performClick();
         assertEquals("tel:" + friend.phone, next(profile).getDataString());
-        profile.infoLayout.performClick();
+        profile.findViewById(R.id.llInfo).performClick();
         Intent parties = next(profile);
         assertEquals(UserApplyActivity.class.getName(), parties.getComponent().getClassName());
         assertEquals(friend.id, parties.getLongExtra("EXTRA_KEY_LONG", 0));
@@ -89,11 +89,11 @@ public class UserInfoActivityTest {
         User me = Accounts.register("小溪", "", false);
         Accounts.login(me.phone);
         UserInfoActivity profile = open(stranger);
-        assertEquals(View.VISIBLE, profile.addFriendLayout.getVisibility());
-        profile.addFriendLayout.performClick();
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.llAddFriend).getVisibility());
+        profile.findViewById(R.id.llAddFriend).performClick();
         Accounts.settle(profile);
         assertEquals("添加成功，等待对方回应", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, profile.addFriendLayout.getVisibility());
+        assertEquals(View.GONE, profile.findViewById(R.id.llAddFriend).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
         Accounts.Reply<RequestResult<UserActivity>> detail = new Accounts.Reply<RequestResult<UserActivity>>();
         Accounts.rest().userDetail(0, stranger.id, detail);
