@@ -1,7 +1,6 @@
 package com.calnenix.yeju.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNoException;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -90,13 +89,8 @@ public class LoginTest {
     @Test
     public void chosenServerTakesTheNextRequest() throws Exception {
         String testHost = ApiClient.host;
-        final ServerSocket chosen;
-        try {
-            chosen = new ServerSocket(8443, 1, InetAddress.getByName("localhost"));
-        } catch (IOException busy) {
-            assumeNoException(busy);
-            return;
-        }
+        // the list's second entry, this machine's port 8443 (free, as for the start command)
+        final ServerSocket chosen = new ServerSocket(8443, 1, InetAddress.getByName("localhost"));
         new Thread() {
             @Override
             public void run() {
