@@ -27,8 +27,10 @@ public class ActivityHeaderView extends LinearLayout {
     private TextView rightButton;
     private boolean searchMode;
 
+    /** Made in code: spans the width, like the headers in the screens' layouts. */
     public ActivityHeaderView(Context context) {
         super(context);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         initView();
     }
 
@@ -56,7 +58,11 @@ public class ActivityHeaderView extends LinearLayout {
         setLeftIconListener(listener);
     }
 
+    /** Without a picture of its own the left icon shows the back arrow. */
     public void setLeftIconListener(OnClickListener listener) {
+        if (leftIcon.getDrawable() == null) {
+            leftIcon.setImageResource(R.drawable.ic_back);
+        }
         leftIcon.setOnClickListener(listener);
         leftIcon.setVisibility(VISIBLE);
     }

@@ -12,8 +12,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.TimePicker;
 
 import com.calnenix.yeju.R;
@@ -117,7 +119,11 @@ public class IonicActivityTest {
         assertTrue(activity.getAssets().open("www/cordova.js").available() > 0);
 
         // the native header (EXTRA_INTEGRAL) shows the title; its back goes back in the page first
-        assertEquals("积分换奖品", ((ActivityHeaderView) activity.findViewById(110)).getTitle());
+        ActivityHeaderView header = (ActivityHeaderView) activity.findViewById(110);
+        assertEquals("积分换奖品", header.getTitle());
+        // it spans the screen, with the back arrow on its left
+        assertTrue(header.getWidth() > 0 && header.getWidth() == ((View) header.getParent()).getWidth());
+        assertNotNull(((ImageView) header.findViewById(R.id.ivHeaderLeft)).getDrawable());
         shadowOf(web).pushEntryToHistory(ApiClient.resolveUrl("/h5/www/#/point/integral"));
         shadowOf(web).pushEntryToHistory(ApiClient.resolveUrl("/h5/www/#/point/level"));
         activity.findViewById(R.id.ivHeaderLeft).performClick();

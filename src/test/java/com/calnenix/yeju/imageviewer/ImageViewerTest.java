@@ -1,7 +1,6 @@
 package com.calnenix.yeju.imageviewer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +96,14 @@ public class ImageViewerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
+    private void doubleTap(View pager) {
+        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
+        touch(pager, MotionEvent.ACTION_UP, 160, 200);
+        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
+        touch(pager, MotionEvent.ACTION_UP, 160, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void pagesSwipeZoomAndLink() throws Exception {
         TestServer.get();
@@ -126,7 +133,13 @@ public class ImageViewerTest {
         intent.putParcelableArrayListExtra("ImageViewerActivity_intents", links);
         ImageViewerActivity viewer = Robolectric.buildActivity(ImageViewerActivity.class, intent).setup().get();
         LargeDetailViewPager pager = (LargeDetailViewPager) viewer.findViewById(R.id.imageViewPager);
-        assertNotNull(page(pager, PURPLE));
+        // the opening photo zooms at once: a double tap zooms in, another zooms back
+        DetailImageView first = page(pager, PURPLE);
+        float opening = first.getScale();
+        doubleTap(pager);
+        assertTrue(first.getScale() > opening * 1.5f);
+        doubleTap(pager);
+        assertEquals(opening, first.getScale(), 0.01f);
         View toWeb = viewer.findViewById(R.id.toWeb);
         assertEquals(View.VISIBLE, toWeb.getVisibility());
         toWeb.performClick();
@@ -145,11 +158,7 @@ public class ImageViewerTest {
 
         // double tap zooms in, a pinch zooms back out
         float fit = second.getScale();
-        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
-        touch(pager, MotionEvent.ACTION_UP, 160, 200);
-        touch(pager, MotionEvent.ACTION_DOWN, 160, 200);
-        touch(pager, MotionEvent.ACTION_UP, 160, 200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        doubleTap(pager);
         float zoomed = second.getScale();
         assertTrue(zoomed > fit * 1.5f);
 

@@ -3,12 +3,14 @@ package com.calnenix.android.imageviewer.component;
 import android.support.v4.view.ViewPager;
 
 /**
- * Hands page events on to a LargeDetailViewPager listener, with the page selected before.
+ * Hands page events on to a LargeDetailViewPager listener, with the page selected before. Scroll
+ * callbacks go on only while a page moves, not those the pager sends at rest (layout, a jump).
  */
 class PageChangeBridge implements ViewPager.OnPageChangeListener {
 
     final LargeDetailViewPager.OnPageChangeListener listener;
     private int selected;
+    private int state = ViewPager.SCROLL_STATE_IDLE;
 
     PageChangeBridge(LargeDetailViewPager.OnPageChangeListener listener, int selected) {
         this.listener = listener;
@@ -17,7 +19,9 @@ class PageChangeBridge implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
     }
 
     @Override
@@ -29,6 +33,7 @@ class PageChangeBridge implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        this.state = state;
         listener.onPageScrollStateChanged(state);
     }
 }

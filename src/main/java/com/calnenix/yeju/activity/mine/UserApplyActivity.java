@@ -99,8 +99,8 @@ public class UserApplyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // onResume also runs right after onCreate, so this reloads the current page on first open
-        // and again on every return to the screen.
-        loadActivities(page);
+        // onResume also runs right after onCreate. Every return to the screen refreshes the list
+        // from page 1, so pages loaded before are not appended twice.
+        loadActivities(1);
     }
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -51,16 +52,14 @@ public class UserApplyActivityTest {
 
         Intent intent = new Intent(Accounts.app(), UserApplyActivity.class)
                 .putExtra("EXTRA_KEY_LONG", joiner.id).putExtra("EXTRA_KEY_INT", 0);
-        UserApplyActivity parties = Robolectric.buildActivity(UserApplyActivity.class, intent).setup().get();
+        ActivityController<UserApplyActivity> screen = Robolectric.buildActivity(UserApplyActivity.class, intent).setup();
+        UserApplyActivity parties = screen.get();
         Accounts.settle(parties);
         assertEquals(10, parties.adapter.getCount());
         PullToRefreshBase.OnRefreshListener2<ListView> pull = refreshListener(parties);
         pull.onPullUpToRefresh(parties.listView);
         awaitRows(parties, 12);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, parties.listView.getMode());
-        pull.onPullDownToRefresh(parties.listView);
-        awaitRows(parties, 10);
-        assertEquals(PullToRefreshBase.Mode.BOTH, parties.listView.getMode());
 
         // the list's first row comes after the pull header
         ListView list = parties.listView.getRefreshableView();
@@ -68,6 +67,15 @@ public class UserApplyActivityTest {
         Intent detail = shadowOf(parties).getNextStartedActivity();
         assertEquals(PartyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals((long) ids.get(11), detail.getLongExtra("activity_id", 0));
+
+        // coming back from the party shows each party once, from page 1; paging and pulling down go on from there
+        screen.pause().stop().restart().start().resume();
+        awaitRows(parties, 10);
+        assertEquals(PullToRefreshBase.Mode.BOTH, parties.listView.getMode());
+        pull.onPullUpToRefresh(parties.listView);
+        awaitRows(parties, 12);
+        pull.onPullDownToRefresh(parties.listView);
+        awaitRows(parties, 10);
     }
 
     static void awaitRows(final UserApplyActivity parties, final int rows) throws Exception {
