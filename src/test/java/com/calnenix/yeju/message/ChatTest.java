@@ -185,6 +185,11 @@ public class ChatTest {
     }
 
     @Test
+    public void aNonNumericIdIsNotFetched() {
+        assertNull(RongUserInfoCache.getInstance().getUserInfo("kefu"));
+    }
+
+    @Test
     public void namesComeFromTheCacheOrTheServer() throws Exception {
         User me = People.register("缓存者").logIn();
         final People stranger = People.register("陌生网友");

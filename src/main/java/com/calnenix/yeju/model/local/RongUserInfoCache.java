@@ -97,6 +97,9 @@ public class RongUserInfoCache extends SQLiteOpenHelper implements RongIM.UserIn
         } else {
             db.update("friend", values, "user_id=? and friend_id=?", args);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     private void createTables(SQLiteDatabase db) {
@@ -105,9 +108,9 @@ public class RongUserInfoCache extends SQLiteOpenHelper implements RongIM.UserIn
     }
 
     private boolean isUserId(String userId) {
-        // Ids containing "-" are never fetched, because fetchUserInfo parses the id with
+        // Only all-digit ids are fetched, because fetchUserInfo parses the id with
         // Long.parseLong.
-        return !userId.contains("-");
+        return TextUtils.isDigitsOnly(userId);
     }
 
     private void createUserTable(SQLiteDatabase db) {
