@@ -1,5 +1,6 @@
 package com.calnenix.yeju.component;
 
+import com.calnenix.yeju.activity.base.BaseActivity;
 import com.calnenix.yeju.api.RequestResult;
 import com.calnenix.yeju.util.ToastUtil;
 
@@ -8,7 +9,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Plain Retrofit callback that shows a toast with the outcome.
+ * Plain Retrofit callback that shows a toast with the outcome; a refusal goes through the screen's
+ * handleResult.
  */
 class ApplyCallback implements Callback {
 
@@ -19,6 +21,7 @@ class ApplyCallback implements Callback {
     }
 
     public void onRequestSuccess(RequestResult<?> requestResult, Response response) {
+        if (((BaseActivity) host.getContext()).handleResult(requestResult)) return;
         ToastUtil.show(host.getContext(), "发送成功");
     }
 

@@ -117,6 +117,16 @@ public class AddPhoneTest {
             }
         });
         assertEquals(me.id, friend.call("/UserApi/listFriendsRequest").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong());
+
+        // a refused request reaches the screen with the server's message
+        friend.call("/UserApi/setIsRejection", "is_rejection", "0");
+        add.performClick();
+        TestServer.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "对方拒绝了你的请求".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         c.pause().stop().destroy();
     }
 }

@@ -18,11 +18,8 @@ class AddFriendCallback implements Callback<RequestResult<?>> {
 
     @Override
     public void success(RequestResult<?> result, Response response) {
-        // Only code 0 reaches the caller, and other codes produce no callback. The result must not
-        // be null.
-        if (result.code == 0) {
-            callback.success(result, response);
-        }
+        // Every code reaches the caller, which tells success from a refusal by the code.
+        callback.success(result, response);
     }
 
     @Override
