@@ -22,7 +22,7 @@ public class ApiClient {
     public static String host = "api.nightlife.example";
 
 
-    private static REST restClient;
+    private static volatile REST restClient;
     private static SessionManager sessionManager;
     private static Context appContext;
     /**
@@ -41,6 +41,8 @@ public class ApiClient {
             synchronized (ApiClient.class) {
                 if (restClient == null) {
                     appContext = context.getApplicationContext();
+                    // Set before restClient, so a caller that sees the client also sees it.
+                    sessionManager = SessionManager.getInstance(appContext);
                     restClient = new RestAdapter.Builder()
                             .setEndpoint(new HostEndpoint())
                             .setConverter(createConverter())
@@ -49,9 +51,6 @@ public class ApiClient {
                             .setRequestInterceptor(new AuthInterceptor())
                             .build()
                             .create(REST.class);
-                    // The interceptor reads sessionManager on each request, not while the client
-                    // is built.
-                    sessionManager = SessionManager.getInstance(appContext);
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.widget.SectionIndexer;
 
 import com.calnenix.yeju.adapter.BaseSectionAdapter;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -78,10 +77,13 @@ public class FriendSectionIndexer implements SectionIndexer {
         if (position < 0 || position >= itemCount) {
             return -1;
         }
-        int index = Arrays.binarySearch(sectionIndices, position);
-        // A miss returns -(insertion point) - 1. In the example, position 2 gives -2, which maps
-        // to section 0. Position 4 is an exact hit and maps to section 1.
-        return index < 0 ? -index - 2 : index;
+        // The last section that starts at or before the position; empty sections (-1) are
+        // skipped. In the example, position 2 maps to section 0 and position 4 to section 1.
+        int index = sectionIndices.length - 1;
+        while (index > 0 && (sectionIndices[index] < 0 || sectionIndices[index] > position)) {
+            index--;
+        }
+        return index;
     }
 
     @Override

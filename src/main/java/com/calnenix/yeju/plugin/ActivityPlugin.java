@@ -105,6 +105,7 @@ public class ActivityPlugin extends CordovaPlugin {
                 createActivity(cordova.getActivity(), args, callbackContext);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackContext.error(e.getMessage());
             }
             return true;
 

@@ -15,7 +15,7 @@ public class KeywordDbHelper extends SQLiteOpenHelper {
 
 
     private void createTable(SQLiteDatabase db) {
-        db.execSQL("create table _keyword(id Integer primary_key, name text, date text)");
+        db.execSQL("create table _keyword(id Integer primary key, name text, date text)");
     }
 
 
