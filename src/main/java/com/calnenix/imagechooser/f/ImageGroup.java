@@ -3,8 +3,8 @@ package com.calnenix.imagechooser.f;
 import java.util.ArrayList;
 
 /**
- * Images from one directory. Equality compares dirName only, so two directories with the same name
- * but different paths are treated as one group.
+ * Images from one directory. Equality compares dirName and dirPath, so two directories with the
+ * same name but different paths stay two groups.
  */
 public class ImageGroup extends BaseModel {
 
@@ -58,7 +58,7 @@ public class ImageGroup extends BaseModel {
 	public boolean equals(Object o) {
 		boolean result = false;
 		if (o instanceof ImageGroup) {
-			result = dirName.equals(((ImageGroup) o).dirName);
+			result = dirName.equals(((ImageGroup) o).dirName) && dirPath.equals(((ImageGroup) o).dirPath);
 		}
 		return result;
 	}

@@ -98,7 +98,7 @@ public class ImageScanTask extends CallbackTask {
                 ImageGroup group = new ImageGroup();
                 group.setDirName(dirName);
                 group.setDirPath(dirPath);
-                // indexOf relies on ImageGroup.equals, which matches dirName only.
+                // indexOf relies on ImageGroup.equals, which matches dirName and dirPath.
                 int idx = groups.indexOf(group);
                 if (idx >= 0) {
                     groups.get(idx).addImage(path);

@@ -301,4 +301,15 @@ public class ImageChooserTest {
         waitUntil(() -> thumbnail[0] != null);
         assertTrue(thumbnail[0].getWidth() >= 40);
     }
+
+    @Test
+    public void foldersOfOneNameStayApart() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        photo("WeiXin/Camera", "w.jpg", 500);
+        new File(Environment.getExternalStorageDirectory(), "WeiXin/Camera/.nomedia").createNewFile();
+        photo("DCIM/Camera", "a.jpg", 1000);
+        GridView groups = (GridView) openAlbum(null).findViewById(R.id.images_gv);
+        assertEquals(1, groups.getAdapter().getCount());
+        assertEquals("1张", cellText(groups, 0, R.id.group_item_count_tv));
+    }
 }
