@@ -218,20 +218,23 @@ public class ImageLoader {
 	/**
 	 * 当请求加载完成或失败之后需要做的工作
 	 */
-	private void onRequestFinished(ImageRequest request) {
+	private ImageRequest onRequestFinished(ImageRequest request) {
 		if (request == null || TextUtils.isEmpty(request.getPath())) {
-			return;
+			return request;
 		}
 		
-		// The finished request leaves the queue here. Remaining requests trigger another dispatch;
-		// otherwise scheduling ends.
+		// The finished request leaves the queue here, or the newer request for its path that took
+		// its place while it decoded; that one is returned. Remaining requests trigger another
+		// dispatch; otherwise scheduling ends.
 		synchronized (pendingRequests) {
-			pendingRequests.remove(request);
+			int index = pendingRequests.indexOf(request);
+			ImageRequest queued = index >= 0 ? pendingRequests.remove(index) : request;
 			if (pendingRequests.size() > 0) {
 				dispatchRequests();
 			} else {
 				isScheduling = false;
 			}
+			return queued;
 		}
 	}
 
@@ -277,12 +280,16 @@ public class ImageLoader {
 			// If the request has been collected, the callback is skipped entirely.
 			if (handlerRequest != null) {
 				ImageLoader loader = loaderRef.get();
+				ImageRequest queued = handlerRequest;
 				if (loader != null) {
-					loader.onRequestFinished(handlerRequest);
+					queued = loader.onRequestFinished(handlerRequest);
 				}
 				Bitmap bitmap = (Bitmap) msg.obj;
 				// The thumbnail is null when decoding failed.
 				handlerRequest.getCallback().onLoaded(bitmap, handlerRequest.getPath());
+				if (queued != handlerRequest) {
+					queued.getCallback().onLoaded(bitmap, queued.getPath());
+				}
 			}
 		}
 	}

@@ -312,4 +312,14 @@ public class ImageChooserTest {
         assertEquals(1, groups.getAdapter().getCount());
         assertEquals("1张", cellText(groups, 0, R.id.group_item_count_tv));
     }
+
+    @Test
+    public void samePhotoAskedAgainWhileDecoding() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/d.jpg");
+        writeImage(file);
+        final Bitmap[] second = new Bitmap[1];
+        ImageLoader.getInstance().loadImage(file.getPath(), new Point(100, 100), (bitmap, path) -> { });
+        ImageLoader.getInstance().loadImage(file.getPath(), new Point(100, 100), (bitmap, path) -> second[0] = bitmap);
+        waitUntil(() -> second[0] != null);
+    }
 }
