@@ -244,9 +244,12 @@ public class ImageLoader {
 	private void startTask(ImageRequest request) {
 		
 		// A path already being decoded is not queued again, because contains uses equals, which
-		// compares paths.
-		if (runningRequests.contains(request)) {
-			return;
+		// compares paths. The mark is set here, before the task runs, so a later dispatch sees it.
+		synchronized (runningRequests) {
+			if (runningRequests.contains(request)) {
+				return;
+			}
+			runningRequests.add(request);
 		}
 		
 		ResultHandler handler = new ResultHandler(this, request);

@@ -18,8 +18,6 @@ class LoadTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Marking the request as running makes startTask skip duplicate starts for the same path.
-		loader.runningRequests.add(request);
 		Point size = request.getSize();
 		// A cell not measured yet has no size: decode at a fixed thumbnail size instead.
 		if (size == null || size.x == 0 || size.y == 0) {
@@ -31,7 +29,9 @@ class LoadTask implements Runnable {
 		// The message is sent before caching, so the callback can run before the thumbnail is in
 		// memory.
 		handler.sendMessage(msg);
-		loader.runningRequests.remove(request);
+		synchronized (loader.runningRequests) {
+			loader.runningRequests.remove(request);
+		}
 		// putToMemory ignores null thumbnails and paths already cached.
 		loader.putToMemory(request.getPath(), thumbnail);
 	}
