@@ -10,7 +10,6 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -134,7 +133,7 @@ public class ImageLoader {
 			o.inPurgeable = true;
 			o.inInputShareable = true;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				bitmap = BitmapFactory.decodeFile(path, o);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
