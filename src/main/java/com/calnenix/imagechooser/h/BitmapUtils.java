@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.ref.WeakReference;
 
 public final class BitmapUtils {
 
@@ -41,12 +40,11 @@ public final class BitmapUtils {
 	    // inSampleSize is 3.
 	    options.inSampleSize = (int) Math.max(widthRatio, heightRatio);
 
-	    @SuppressWarnings("deprecation")
-		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(pathName, options));
+	    Bitmap decoded = BitmapFactory.decodeFile(pathName, options);
 
 	    // Copies the decoded bitmap with filtering. Any exception, including a failed decode,
 	    // leaves bmp null.
-	    bmp = Bitmap.createBitmap(weak.get(), 0, 0, weak.get().getWidth(), weak.get().getHeight(), null, true);
+	    bmp = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), null, true);
 
 	    if (bmp == null) {
 		return null;
