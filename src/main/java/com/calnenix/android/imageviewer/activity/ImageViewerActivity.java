@@ -291,7 +291,7 @@ public class ImageViewerActivity extends Activity {
                     lastScale = view.maxScale;
                     view.applyScale(lastScale, focusX, focusY);
                 } else if (lastScale < view.minScale) { // 小于最小的缩放级别
-                    view.animateScale(lastScale, view.minScale, focusX, focusY);
+                    view.animateScale(lastScale / view.minScale, 1.0f, focusX, focusY);
                     lastScale = view.minScale;
                     view.applyScale(lastScale, focusX, focusY);
                 } else {
