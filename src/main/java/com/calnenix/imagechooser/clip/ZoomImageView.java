@@ -11,6 +11,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
@@ -61,6 +62,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 		gestureDetector = new GestureDetector(context,
 				new DoubleTapListener(this));
 		scaleDetector = new ScaleGestureDetector(context, this);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
 		setOnTouchListener(this);
 	}
