@@ -265,11 +265,11 @@ public class ImageLoader {
 	static class ResultHandler extends Handler {
 		
 		private final WeakReference<ImageLoader> loaderRef;
-		private final WeakReference<ImageRequest> requestRef;
+		private final ImageRequest request;
 		
 		public ResultHandler(ImageLoader loader, ImageRequest request) {
 			loaderRef = new WeakReference<ImageLoader>(loader);
-			requestRef = new WeakReference<ImageRequest>(request);
+			this.request = request;
 		}
 
 		/**
@@ -278,8 +278,9 @@ public class ImageLoader {
 		 */
 		@Override
 		public void handleMessage(Message msg) {
-			ImageRequest handlerRequest = requestRef.get();
-			// If the request has been collected, the callback is skipped entirely.
+			// The request is held strongly: one replaced in the queue by a newer request for its
+			// path is referenced from nowhere else once its task ends.
+			ImageRequest handlerRequest = request;
 			if (handlerRequest != null) {
 				ImageLoader loader = loaderRef.get();
 				ImageRequest queued = handlerRequest;
