@@ -10,7 +10,6 @@ import android.support.v4.util.LruCache;
 import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -134,7 +133,7 @@ public class ImageLoader {
 			o.inPurgeable = true;
 			o.inInputShareable = true;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, o);
+				bitmap = BitmapFactory.decodeFile(path, o);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -218,20 +217,23 @@ public class ImageLoader {
 	/**
 	 * 当请求加载完成或失败之后需要做的工作
 	 */
-	private void onRequestFinished(ImageRequest request) {
+	private ImageRequest onRequestFinished(ImageRequest request) {
 		if (request == null || TextUtils.isEmpty(request.getPath())) {
-			return;
+			return request;
 		}
 		
-		// The finished request leaves the queue here. Remaining requests trigger another dispatch;
-		// otherwise scheduling ends.
+		// The finished request leaves the queue here, or the newer request for its path that took
+		// its place while it decoded; that one is returned. Remaining requests trigger another
+		// dispatch; otherwise scheduling ends.
 		synchronized (pendingRequests) {
-			pendingRequests.remove(request);
+			int index = pendingRequests.indexOf(request);
+			ImageRequest queued = index >= 0 ? pendingRequests.remove(index) : request;
 			if (pendingRequests.size() > 0) {
 				dispatchRequests();
 			} else {
 				isScheduling = false;
 			}
+			return queued;
 		}
 	}
 
@@ -241,9 +243,12 @@ public class ImageLoader {
 	private void startTask(ImageRequest request) {
 		
 		// A path already being decoded is not queued again, because contains uses equals, which
-		// compares paths.
-		if (runningRequests.contains(request)) {
-			return;
+		// compares paths. The mark is set here, before the task runs, so a later dispatch sees it.
+		synchronized (runningRequests) {
+			if (runningRequests.contains(request)) {
+				return;
+			}
+			runningRequests.add(request);
 		}
 		
 		ResultHandler handler = new ResultHandler(this, request);
@@ -260,11 +265,11 @@ public class ImageLoader {
 	static class ResultHandler extends Handler {
 		
 		private final WeakReference<ImageLoader> loaderRef;
-		private final WeakReference<ImageRequest> requestRef;
+		private final ImageRequest request;
 		
 		public ResultHandler(ImageLoader loader, ImageRequest request) {
 			loaderRef = new WeakReference<ImageLoader>(loader);
-			requestRef = new WeakReference<ImageRequest>(request);
+			this.request = request;
 		}
 
 		/**
@@ -273,16 +278,21 @@ public class ImageLoader {
 		 */
 		@Override
 		public void handleMessage(Message msg) {
-			ImageRequest handlerRequest = requestRef.get();
-			// If the request has been collected, the callback is skipped entirely.
+			// The request is held strongly: one replaced in the queue by a newer request for its
+			// path is referenced from nowhere else once its task ends.
+			ImageRequest handlerRequest = request;
 			if (handlerRequest != null) {
 				ImageLoader loader = loaderRef.get();
+				ImageRequest queued = handlerRequest;
 				if (loader != null) {
-					loader.onRequestFinished(handlerRequest);
+					queued = loader.onRequestFinished(handlerRequest);
 				}
 				Bitmap bitmap = (Bitmap) msg.obj;
 				// The thumbnail is null when decoding failed.
 				handlerRequest.getCallback().onLoaded(bitmap, handlerRequest.getPath());
+				if (queued != handlerRequest) {
+					queued.getCallback().onLoaded(bitmap, queued.getPath());
+				}
 			}
 		}
 	}
