@@ -25,6 +25,11 @@ class ActivityListCallback implements Callback {
     public void handleResult(RequestListResult<Activity> result, Response response) {
 
         fragment.hideLoading();
+        // A reply to a query that a newer one has replaced (another filter, tab or page) is
+        // dropped, whatever order the replies arrive in.
+        if(fragment.listCallback != this) {
+            return;
+        }
         // When the base class handles the result, nothing else changes.
         if(fragment.handleListResult(result)) {
             return;

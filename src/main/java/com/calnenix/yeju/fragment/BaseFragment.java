@@ -153,12 +153,9 @@ public abstract class BaseFragment extends Fragment {
             return;
         }
 
-        // A hidden or detached overlay is not counted down. Example: two showLoading calls give 2,
-        // the first hideLoading gives 1 and the overlay stays, the second gives 0 and it hides.
-        if (!loadingView.isShown()) {
-            return;
-        }
-
+        // Counted down even while the overlay is hidden or off screen. Example: two showLoading
+        // calls give 2, the first hideLoading gives 1 and the overlay stays, the second gives 0
+        // and it hides.
         --loadingCount;
         if (loadingCount <= 0) {
             loadingCount = 0;

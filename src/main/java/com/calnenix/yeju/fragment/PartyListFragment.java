@@ -66,6 +66,8 @@ public class PartyListFragment extends BaseFragment {
 
     int totalPages;                 //总页数
 
+    ActivityListCallback listCallback;  //最近一次查询的回调，只有它的结果显示
+
     private List<Area> areas = new ArrayList<>();        //areaOptions对应数据结构
     long cityId = 363, areaId;
 
@@ -94,12 +96,17 @@ public class PartyListFragment extends BaseFragment {
 
         if(tab == 0) {
             cityChoose.setChooseText(tabItems.get(position));
-            // Position 0 is always "全市范围", so area rows are shifted by one: position 3 reads
-            // areas.get(2).
+            // Position 0 is always "全市范围". Other labels are area names (areas with empty names
+            // have no label), so the area is found by its name; the built-in labels shown without
+            // a city's areas match none and keep the current area.
             if(position == 0) {
                 areaId = 0;     //不限地区，切换回全市范围显示活动
-            } else if(areas != null && areas.get(position-1) != null){
-                areaId = areas.get(position-1).id;  //存放选中的地区id，做为列表查询参数
+            } else {
+                for (Area area : areas) {
+                    if (tabItems.get(position).equals(area.name)) {
+                        areaId = area.id;  //存放选中的地区id，做为列表查询参数
+                    }
+                }
             }
 
         } else if(tab == 1) {
@@ -181,8 +188,9 @@ public class PartyListFragment extends BaseFragment {
         // result.
         dismissNoData();
 
+        listCallback = new ActivityListCallback(this);
         ApiClient.getRestClient(getActivity()).listActivity(city, areaId,type,
-                costArea, sort, page, status, lat, lon, clientAreaIndex,new ActivityListCallback(this));
+                costArea, sort, page, status, lat, lon, clientAreaIndex,listCallback);
     }
 
     /**

@@ -18,6 +18,8 @@ import com.calnenix.yeju.activity.pub.PartyDetailActivity;
 import com.calnenix.yeju.component.ChooseView;
 import com.calnenix.yeju.contact.People;
 import com.calnenix.yeju.fragment.PartyListFragment;
+import com.calnenix.yeju.model.Area;
+import com.calnenix.yeju.model.City;
 import com.calnenix.yeju.storage.AppSettings;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -44,8 +46,12 @@ public class PartyListTest {
     }
 
     private MainActivity openMain(People me, String city) throws Exception {
+        return openMain(me, Parties.city(me, city));
+    }
+
+    private MainActivity openMain(People me, City city) throws Exception {
         me.logInWithoutChat();
-        AppSettings.saveCity(Parties.city(me, city));
+        AppSettings.saveCity(city);
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         Parties.opened.add(main);
         return main.get();
@@ -213,5 +219,46 @@ public class PartyListTest {
             }
         });
         assertTrue(Parties.rows(list(ktv).getRefreshableView()).isEmpty());
+    }
+
+    @Test
+    public void anAreaLabelFiltersByThatArea() throws Exception {
+        Parties.create(People.organizer(), 2, "海珠夜场", 0, 30, 34, 300);
+        People me = People.register("选海珠的人");
+        City named = Parties.city(me, "广州市");
+        named.area.add(0, new Area());
+        View bars = page(openMain(me, named), 0);
+        choose(bars, 0, "海珠区");
+        waitRows(bars, "store", "珠江夜色酒吧");
+
+        // a city the server lists without areas: the page offers its own labels
+        City bare = Parties.city(me, "广州市");
+        bare.area = null;
+        bars = page(openMain(me, bare), 0);
+        choose(bars, 0, "海珠");
+        assertEquals("海珠", ((ChooseView) bars.findViewById(R.id.cvCity)).getChooseText());
+    }
+
+    @Test
+    public void aListReplyWhileThePageIsAwayLeavesNoLoadingLayer() throws Exception {
+        MainActivity activity = openMain(People.register("走开的人"), "广州市");
+        View away = page(activity, 0);
+        choose(away, 0, "越秀区");
+        waitFor(away, R.id.tvNoActivity, View.VISIBLE);
+        choose(away, 2, "时间最早");
+        activity.findViewById(R.id.llMine).performClick();
+        waitFor(away, R.id.tvNoActivity, View.VISIBLE);
+        activity.findViewById(R.id.tvPub).performClick();
+        waitFor(page(activity, 0), R.id.tvNoActivity, View.VISIBLE);
+        waitFor(page(activity, 0), R.id.rlFragmentLoading, View.GONE);
+    }
+
+    static void waitFor(final View page, final int id, final int visibility) throws Exception {
+        TestServer.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(id).getVisibility() == visibility;
+            }
+        });
     }
 }
