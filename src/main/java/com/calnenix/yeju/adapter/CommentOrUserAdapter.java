@@ -41,9 +41,18 @@ public class CommentOrUserAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return commentMode ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // No view types are declared, so a recycled row is cast to the row class of the current
-        // mode.
+        // Each mode is its own view type, so a recycled row is always of the current mode's class.
         return commentMode ? getCommentView(position, convertView, parent) : getUserView(position, convertView, parent);
     }
 

@@ -248,4 +248,27 @@ public class PartyDetailTest {
         assertNotNull(hers.findViewById(R.id.llReply));
         assertEquals(View.GONE, hers.findViewById(R.id.llReply).getVisibility());
     }
+
+    @Test
+    public void aDetailReopenedOnAnEndedPartyShowsItsCommentsInTheApplicantRows() throws Exception {
+        People organizer = People.organizer();
+        long open = Parties.create(organizer, 1, "还没开始的聚会", 0, 48, 52, 100);
+        long ended = Parties.create(organizer, 2, "刚散场的聚会", 0, -6, -2, 100);
+        People guest = People.register("两场都去的人");
+        TestServer.get().setJoinState(open, guest.id, 1);
+        TestServer.get().setJoinState(ended, guest.id, 3);
+        guest.call("/ActivityApi/addComment", "activity_id", String.valueOf(ended), "content", "散场也热闹", "credit", "4", "is_anonymous", "0");
+        guest.logInWithoutChat();
+        ActivityController<PartyDetailActivity> c = openDetail(open);
+        assertTrue(waitRows(c.get(), 1).getItem(1) instanceof com.calnenix.yeju.model.User);
+        final ListView list = (ListView) c.get().findViewById(R.id.lvApply);
+        list.setSelection(1);
+        c.newIntent(detailOf(ended));
+        TestServer.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Parties.shows(list, "散场也热闹");
+            }
+        });
+    }
 }
