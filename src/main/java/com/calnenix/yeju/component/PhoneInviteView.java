@@ -67,11 +67,12 @@ public class PhoneInviteView extends LinearLayout {
 
 	/**
 	 * Styling by state: 0 gets a green border, 2 gets white and is disabled, and any other value
-	 * gets filled green.
+	 * gets filled green and is enabled.
 	 */
 	final void updateInviteButton(int state, String label) {
 
 		inviteButton.setText(label);
+		inviteButton.setEnabled(state != 2);
 		if (state == 0) {
 			inviteButton
 					.setBackgroundResource(R.drawable.shape_btn_green_border);

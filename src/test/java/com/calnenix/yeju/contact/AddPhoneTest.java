@@ -1,6 +1,7 @@
 package com.calnenix.yeju.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -79,8 +81,10 @@ public class AddPhoneTest {
     public void matchInviteAndAdd() throws Exception {
         People friend = People.register("通讯录好友");
         People me = People.register("我");
+        People known = People.register("老朋友");
+        me.befriend(known);
         String stranger = "13" + String.valueOf(System.nanoTime()).substring(0, 9);
-        book = new String[][]{{"1", "老同学", friend.phone.substring(0, 3) + " " + friend.phone.substring(3)}, {"2", "陌生人", stranger}};
+        book = new String[][]{{"1", "老同学", friend.phone.substring(0, 3) + " " + friend.phone.substring(3)}, {"2", "陌生人", stranger}, {"3", "老朋友", known.phone}};
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         me.logIn();
 
@@ -89,20 +93,28 @@ public class AddPhoneTest {
         TestServer.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 2;
+                return list.getAdapter() != null && list.getAdapter().getCount() == 3;
             }
         });
         TextView invite = null;
         TextView add = null;
-        for (int i = 0; i < 2; i++) {
-            TextView button = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tvAdd);
+        View added = null;
+        int strangerRow = 0;
+        for (int i = 0; i < 3; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView button = (TextView) row.findViewById(R.id.tvAdd);
             if ("邀请".equals(button.getText().toString())) {
                 invite = button;
+                strangerRow = i;
+            } else if ("已添加".equals(button.getText().toString())) {
+                added = row;
             } else {
                 add = button;
             }
         }
         assertEquals("添加", add.getText().toString());
+        // the friend's row, reused for the stranger, invites again
+        assertTrue(list.getAdapter().getView(strangerRow, added, list).findViewById(R.id.tvAdd).isEnabled());
 
         invite.performClick();
         Intent sms = shadowOf(c.get()).getNextStartedActivity();
