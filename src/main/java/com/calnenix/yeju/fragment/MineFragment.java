@@ -98,8 +98,11 @@ public class MineFragment extends BaseFragment {
      */
     final void openEditInfo() {
         // Marks the info as complete for this phone before the editor opens, so the red dot stays
-        // hidden on later resumes even if nothing is saved. This needs user to be loaded.
-        AppSettings.getInstance().setInfoComplete(user.phone, true);
+        // hidden on later resumes even if nothing is saved. Without a loaded user there is no
+        // phone to mark.
+        if (user != null) {
+            AppSettings.getInstance().setInfoComplete(user.phone, true);
+        }
         Intent intent = new Intent(getActivity(), EditInfoActivity.class);
         startActivity(intent);
     }

@@ -76,6 +76,18 @@ public class MineFragmentTest {
         host.pause().stop().destroy();
     }
 
+    @Test
+    public void theEditRowOpensBeforeAnyUserIsStored() throws Exception {
+        TestServer.get();
+        UserDao.getInstance(Accounts.app()).deleteSavedUser();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MineFragment mine = new MineFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commit();
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        assertEquals(EditInfoActivity.class.getName(), click(host, mine.getView(), R.id.tvEditInfo).getComponent().getClassName());
+        host.pause().stop().destroy();
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
