@@ -17,6 +17,10 @@ class ChatOpenCallback extends RongIMClient.OperationCallback{
 
     @Override
     public void onSuccess() {
+        // The user may have left the picker meanwhile; its screen and dialog are gone then.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // The dialog may never have been created, so it is dismissed only when present.
         if (fragment.progressDialog != null){
             fragment.progressDialog.dismiss();

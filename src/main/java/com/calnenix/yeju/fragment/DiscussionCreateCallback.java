@@ -33,6 +33,10 @@ class DiscussionCreateCallback extends RongIMClient.CreateDiscussionCallback{
 
     public void onDiscussionCreated(String targetId) {
         Log.e(FriendMultiChoiceFragment.TAG, "-----selectPeopleComplete---=＝onSuccess＝＝＝＝＋＋＋＋" + targetId);
+        // The user may have left the picker meanwhile.
+        if (fragment.getActivity() == null) {
+            return;
+        }
 
         KollwayRongIM.startDiscussion(fragment.getActivity(), builder.toString(), targetId);
 

@@ -138,7 +138,8 @@ public class GroupTest {
     public void groupSettingsRenameAddAndQuit() throws Exception {
         final People a = People.register("阿杰");
         People b = People.register("贝贝");
-        logInWithFriends(a, b);
+        People late = People.register("晚来的");
+        logInWithFriends(a, b, late);
         final String[] id = new String[1];
         client().createDiscussion("阿杰,贝贝", Arrays.asList(String.valueOf(a.id)), new RongIMClient.CreateDiscussionCallback() {
             @Override
@@ -195,6 +196,13 @@ public class GroupTest {
             }
         });
         assertTrue(client().getDiscussion(id[0]).getMemberIdList().contains(String.valueOf(b.id)));
+        // a picker left before the chat server answers
+        settings.findViewById(R.id.de_fr_add_friend).performClick();
+        ActivityController<FriendListActivity> left = Robolectric.buildActivity(FriendListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        pick(left.get(), late);
+        left.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
 
         settings.findViewById(R.id.de_fr_delete).performClick();
         TestServer.waitUntil(new Callable<Boolean>() {
