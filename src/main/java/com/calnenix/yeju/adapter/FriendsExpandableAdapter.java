@@ -40,6 +40,7 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
     private void rebuildGroups() {
         long now = System.currentTimeMillis();
         Log.e("FriendsExpaer", "start time:" + now);
+        groupedUsers.clear();
         if (chatRooms != null && chatRooms.size() > 0) {
             ArrayList<User> chatRoomUsers = new ArrayList<User>();
             for (int i = 0; i < chatRooms.size(); i += 1) {

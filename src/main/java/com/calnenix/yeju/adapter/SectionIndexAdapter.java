@@ -10,10 +10,10 @@ import java.util.List;
 
 public abstract class SectionIndexAdapter<T> extends BaseSectionAdapter<T> {
     /**
-     * Static, so one indexer is shared by all instances. The instance notified last replaces it,
-     * and getSectionItemType reads it.
+     * Each instance keeps its own indexer, rebuilt when it is notified; getSectionItemType reads
+     * it.
      */
-    private static SectionIndexer sectionIndexer = null;
+    private SectionIndexer sectionIndexer = null;
 
     public SectionIndexAdapter(Context context) {
         super(context);
@@ -24,7 +24,7 @@ public abstract class SectionIndexAdapter<T> extends BaseSectionAdapter<T> {
     abstract public void bindItemView(View v, int sectionIndex, int itemViewType);
 
     // 2 for the last item of a section, 1 for any other item, 0 without an indexer or for a negative position
-    public static int getSectionItemType(int position) {
+    public int getSectionItemType(int position) {
         if (sectionIndexer == null || position < 0) return 0;
         // Example: sections start at 0 and 3. Position 2 lies in section 0 and the next section
         // starts at 3, so 2 is its last item and gets 2.
@@ -82,7 +82,7 @@ public abstract class SectionIndexAdapter<T> extends BaseSectionAdapter<T> {
         if (getSections() != null) {
             sectionIndexer = createSectionIndexer(getSections());
         }
-        super.notifyDataSetChanged();
+        super.notifyDataSetInvalidated();
     }
 
 }

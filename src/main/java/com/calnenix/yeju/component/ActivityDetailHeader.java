@@ -182,9 +182,11 @@ public class ActivityDetailHeader extends LinearLayout {
             titleText.setText(DateUtils.formatText(activity.title));
             // Dividing by 1.0f makes the grade a float for the rating bar, e.g. grade 4 shows 4.0
             // stars.
-            float num  = activity.user.grade / 1.0f;
-            ratingBar.setRating(num);
-            pointText.setText(activity.user.grade + "分");
+            if (activity.user != null) {
+                float num  = activity.user.grade / 1.0f;
+                ratingBar.setRating(num);
+                pointText.setText(activity.user.grade + "分");
+            }
             processText.setText(Labels.getStatusText(activity.state));
             guyPayText.setTextColor(getContext().getResources().getColor(DateUtils.getFeeColor(activity.manFee)));
             guyPayText.setText(DateUtils.formatFee(activity.manFee));

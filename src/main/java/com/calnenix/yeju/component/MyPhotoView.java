@@ -108,6 +108,7 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 
 		if (photoUrls.size() == 0) {
 			photoViews.get(0).setImageResource(R.drawable.ic_addsth_3x);
+			photoViews.get(0).setVisibility(View.VISIBLE);
 		} else if (photoUrls.size() > 0 && photoUrls.size() < 8) {
 			loadPhotos();
 			// With size photos, slots 0..size-1 hold them and slot size becomes the add button.
