@@ -31,11 +31,10 @@ class BlackUserCallback implements Callback<RequestResult<?>> {
 
     public void onUserBlacklisted(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
+        // On an error the local conversation is kept.
+        if (activity.handleResult(requestResult)) return;
         // remove the conversation with this user
         activity.removeConversation2();
-        // This check comes after the conversation removal, so the local conversation is gone even
-        // when the server reports an error.
-        if (activity.handleResult(requestResult)) return;
         ToastUtil.show(activity, "加入黑名单成功");
         activity.saveRelation();
         // The bottom bar and the delete and black-list entries are hidden; the report entry stays.

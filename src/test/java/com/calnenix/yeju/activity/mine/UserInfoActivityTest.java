@@ -15,6 +15,7 @@ import com.calnenix.android.imageviewer.activity.ImageViewerActivity;
 import com.calnenix.yeju.R;
 import com.calnenix.yeju.TestServer;
 import com.calnenix.yeju.activity.IonicActivity;
+import com.calnenix.yeju.contact.People;
 import com.calnenix.yeju.api.RequestListResult;
 import com.calnenix.yeju.api.RequestResult;
 import com.calnenix.yeju.model.User;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 /** D8: a user's profile: details, photos, chat, call, parties; add a stranger; menu: report, delete friend, black-list. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +104,22 @@ public class UserInfoActivityTest {
         Accounts.Reply<RequestResult<UserActivity>> detail = new Accounts.Reply<RequestResult<UserActivity>>();
         Accounts.rest().userDetail(0, stranger.id, detail);
         assertEquals(1, detail.await().data.user.isRequest);
+    }
+
+    @Test
+    public void aRefusedBlackListingKeepsTheChat() throws Exception {
+        People me = People.register("小云");
+        People other = People.register("小雨");
+        me.logIn();
+        String id = String.valueOf(other.id);
+        RongIMClient.deliver(Conversation.ConversationType.PRIVATE, id, id, TextMessage.obtain("在吗"));
+        User user = new User();
+        user.id = other.id;
+        RequestResult<Object> refused = new RequestResult<Object>();
+        refused.code = 2;
+        refused.message = "操作失败";
+        new BlackUserCallback(open(user)).success(refused, null);
+        assertTrue(RongIM.getInstance().getRongIMClient().getConversation(Conversation.ConversationType.PRIVATE, id) != null);
     }
 
     static UserInfoActivity open(User user) throws Exception {
