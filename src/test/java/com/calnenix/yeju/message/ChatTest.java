@@ -152,6 +152,16 @@ public class ChatTest {
     }
 
     @Test
+    public void opensTheFragmentNamedInTheExtrasWithoutAChatAddress() throws Exception {
+        People.register("看列表者").logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("extra_fragment_content", ConversationListFragment.class.getName());
+        ChatActivity screen = open(ChatActivity.class, intent);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(listOf(screen, ConversationListFragment.class) != null);
+    }
+
+    @Test
     public void tapsInAConversation() throws Exception {
         People.register("看图者").logIn();
         People sender = People.register("发图者");

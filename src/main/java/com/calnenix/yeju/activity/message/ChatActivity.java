@@ -84,9 +84,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     private void bindSettingListener() {
-        // type must already be set, from the URI or from restored state. Chatrooms get no settings
-        // button.
-        if (!type.equalsIgnoreCase(Conversation.ConversationType.CHATROOM.toString())) {
+        // type comes from the URI or from restored state. Chatrooms, and screens opened without a
+        // conversation type, get no settings button.
+        if (type != null && !type.equalsIgnoreCase(Conversation.ConversationType.CHATROOM.toString())) {
             setHeaderRightButton("设置", new SettingClickListener(this));
         }
     }
