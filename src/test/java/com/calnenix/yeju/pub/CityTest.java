@@ -28,8 +28,10 @@ import com.calnenix.yeju.storage.AppSettings;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -111,6 +113,23 @@ public class CityTest {
         assertTrue(chooser.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         assertEquals("广州市", AppSettings.getCity().name);
+    }
+
+    @Test
+    public void locatingStartsAgainWhenThePickerComesBack() throws Exception {
+        People.register("回来定位的人").logInWithoutChat();
+        ActivityController<ChooseCityActivity> c = Robolectric.buildActivity(ChooseCityActivity.class).setup();
+        Parties.opened.add(c);
+        waitForCities(c.get());
+        c.pause().resume();
+        placeDeviceIn(22.5431, 114.0579, "广东省", "深圳市");
+        final ChooseCityActivity chooser = c.get();
+        TestServer.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chooser.findViewById(R.id.llLocatedCity).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     @Test

@@ -91,7 +91,7 @@ public class ChooseCityActivity extends BaseActivity implements AMapLocationList
     private void startLocating() {
         locationManager = LocationManagerProxy.getInstance(this);
         // Fixes are delivered to this activity's onLocationChanged. Updates are removed and the
-        // manager destroyed in onPause.
+        // manager destroyed in onPause; onResume starts locating again.
         locationManager.requestLocationData("lbs", -1, 10, this);
     }
 
@@ -242,6 +242,7 @@ public class ChooseCityActivity extends BaseActivity implements AMapLocationList
         //关闭定位监听
         locationManager.removeUpdates(this);
         locationManager.destroy();
+        locationManager = null;
     }
 
     @Override
@@ -251,6 +252,9 @@ public class ChooseCityActivity extends BaseActivity implements AMapLocationList
         // time the screen resumes.
         if (cityAdapter != null) {
             loadCities();
+        }
+        if (locationManager == null) {
+            startLocating();
         }
 
     }
