@@ -36,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** B5-B11: the party detail, sign-up, share, chat room, review, reply and report. */
@@ -128,6 +130,23 @@ public class PartyDetailTest {
 
         d.findViewById(R.id.ivHeaderLeft).performClick();
         assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void aNewIntentSharesTheNewPartysLink() throws Exception {
+        People organizer = People.organizer();
+        long first = Parties.create(organizer, 1, "头一场", 0, 48, 52, 100);
+        long second = Parties.create(organizer, 1, "第二场", 0, 48, 52, 100);
+        People.register("分享的人").logInWithoutChat();
+        ActivityController<PartyDetailActivity> c = openDetail(first);
+        c.newIntent(detailOf(second));
+        waitForText(c.get(), R.id.tvYejuNumber, "聚会 " + second);
+        c.get().findViewById(R.id.tvInvite).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("UMSocialService");
+        String link = shared.get(shared.size() - 1).msg;
+        assertTrue(link, link.endsWith("activityInvite?id=" + second));
     }
 
     @Test

@@ -489,6 +489,7 @@ public class PartyDetailActivity extends BaseActivity {
 
         //刷新界面
         readActivityId();
+        loadInviteUrl();
         super.onNewIntent(intent);
     }
 
