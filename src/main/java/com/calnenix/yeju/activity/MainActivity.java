@@ -49,6 +49,8 @@ public class MainActivity extends BaseActivity implements
         RongIMClient.OnReceiveMessageListener {
     public static boolean isAlive = true;
 
+    private static int aliveCount; // 未销毁的主界面个数
+
     FixedViewPager viewPager;
 
     TextView pubButton;
@@ -161,6 +163,8 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        aliveCount++;
+        isAlive = true;
         initViews();
         setContentView(R.layout.activity_main);
         setupViews();
@@ -435,7 +439,10 @@ public class MainActivity extends BaseActivity implements
             locationManager.removeUpdates(locationListener);
             locationManager.destroy();
         }
-        isAlive = false;
+        isAlive = --aliveCount > 0;
+        if (!isAlive) {
+            RongIM.setOnReceiveMessageListener(null);
+        }
         super.onDestroy();
     }
 

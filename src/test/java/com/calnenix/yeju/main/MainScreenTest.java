@@ -23,8 +23,10 @@ import com.calnenix.yeju.storage.AppSettings;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -93,6 +95,17 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         back(main);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenIsAliveWhileASecondOneLives() throws Exception {
+        People me = People.register("再开主页的人");
+        me.logInWithoutChat();
+        AppSettings.saveCity(Parties.city(me, "广州市"));
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        openMain(me);
+        first.pause().stop().destroy();
+        assertTrue(MainActivity.isAlive);
     }
 
     @Test
