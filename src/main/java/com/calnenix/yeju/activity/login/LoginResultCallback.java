@@ -24,9 +24,9 @@ class LoginResultCallback implements Callback<RequestResult<User>> {
     }
 
     public void handleLoginResult(RequestResult<User> res, Response response) {
-        // A true from handleResult or a null result both count as failure. The button is
-        // re-enabled so the user can retry.
-        if (activity.handleResult(res) || res == null) {
+        // A true from handleResult, a null result or a result without a user counts as failure.
+        // The button is re-enabled so the user can retry.
+        if (activity.handleResult(res) || res == null || res.data == null) {
             // 登录失败
             activity.loginButton.setEnabled(true);
             activity.hideLoading();
