@@ -52,12 +52,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Shows the message. Code 1 also clears the stored user and broadcasts RECEIVER_NO_LOGIN,
-     * which the resumed activity's LogoutReceiver turns into forceLogout. Other codes only show
-     * the toast.
+     * The callers have shown the message. Code 1 clears the stored user and broadcasts
+     * RECEIVER_NO_LOGIN, which the resumed activity's LogoutReceiver turns into forceLogout. Other
+     * codes do nothing more.
      */
     private void handleResultCode(int code, String message) {
-        ToastUtil.show(this, message);
         switch (code) {
             case 1:
                 UserDao.getInstance(this).logout();

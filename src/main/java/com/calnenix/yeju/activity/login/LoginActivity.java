@@ -36,6 +36,8 @@ public class LoginActivity extends BaseActivity {
             RongIM.connect(user.rongCloudToken, new LoginConnectCallback(this, user));
         } catch (Exception e) {
             e.printStackTrace();
+            this.loginButton.setEnabled(true);
+            ToastUtil.show(this, "登录失败");
         } finally {
             this.hideLoading();
         }

@@ -107,6 +107,6 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.countDownTimer.onFinish();
+        this.countDownTimer.cancel();
     }
 }

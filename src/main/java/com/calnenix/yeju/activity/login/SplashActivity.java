@@ -42,6 +42,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     void goMain(boolean connected) {
+        if (this.isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("is_connected", connected);
         this.startActivity(intent);
@@ -69,6 +72,9 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void goLaunch() {
+        if (this.isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(this, LaunchActivity.class);
         this.startActivity(intent);
         this.finish();

@@ -351,13 +351,12 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   /**
-   * Appends resolved URLs and skips images whose path is null.
+   * Appends one URL per image, null for an image whose path is null, so a grid position is an
+   * index into imageUrls.
    */
   private void collectImageUrls() {
     for (com.calnenix.yeju.model.Image image : images) {
-      if (image.path != null) {
-        imageUrls.add(ApiClient.resolveUrl(image.path));
-      }
+      imageUrls.add(image.path != null ? ApiClient.resolveUrl(image.path) : null);
     }
   }
 

@@ -20,6 +20,7 @@ import com.calnenix.yeju.storage.AppSettings;
 import com.calnenix.yeju.util.DateUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -221,8 +222,9 @@ public class SearchPubActivity extends BaseActivity {
      */
     final void refreshHotActivities() {
         //显示热门活动
+        hotActivities.removeAll(Collections.singleton(null));
         for (Activity activity : hotActivities) {
-            // Null entries get no row; row positions then no longer equal hotActivities indexes.
+            // Null entries were dropped above, so row positions equal hotActivities indexes.
             if (activity != null) {
                 hotActivityNames.add(DateUtils.format(activity.title));
             }
@@ -235,9 +237,9 @@ public class SearchPubActivity extends BaseActivity {
 
     final void refreshHotStores() {
         //显示热门店铺
+        hotStores.removeAll(Collections.singleton(null));
         for (Store store : hotStores) {
-            // Same as for activities: a null store gets no row, shifting later rows against
-            // hotStores indexes.
+            // Same as for activities: null stores were dropped above.
             if (store != null) {
                 hotStoreNames.add(DateUtils.format(store.name));
 
