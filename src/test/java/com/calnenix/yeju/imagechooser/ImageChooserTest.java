@@ -34,6 +34,7 @@ import com.calnenix.imagechooser.e.CropConfigHolder;
 import com.calnenix.imagechooser.loader.ImageLoader;
 import com.calnenix.yeju.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** E1: a caller opens the chooser and gets back the path of a photo taken or picked, cropped or shrunk. */
@@ -58,6 +60,17 @@ public class ImageChooserTest {
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * The thumbnail loader is one object for the whole run, and its answers come through the main looper, which the
+     * next test starts empty: each test lets the loads it started finish.
+     */
+    @After
+    public void letTheLoaderFinish() throws Exception {
+        final Field scheduling = ImageLoader.class.getDeclaredField("isScheduling");
+        scheduling.setAccessible(true);
+        waitUntil(() -> !scheduling.getBoolean(ImageLoader.getInstance()));
     }
 
     /** Runs the main looper until the condition holds: the scans, loads and crops finish off it. */
