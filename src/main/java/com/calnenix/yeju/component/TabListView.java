@@ -25,7 +25,7 @@ public class TabListView extends FrameLayout {
 	int tab;
 
 	public interface OnTabItemClickListener {
-		void onItemClick(int tab, int position);
+		void onItemClick(int position, int tab);
 	}
 
 	public interface OnTabBlankClickListener {
