@@ -331,8 +331,12 @@ public class ImageChooserTest {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/d.jpg");
         writeImage(file);
         final Bitmap[] second = new Bitmap[1];
-        ImageLoader.getInstance().loadImage(file.getPath(), new Point(100, 100), (bitmap, path) -> { });
-        ImageLoader.getInstance().loadImage(file.getPath(), new Point(100, 100), (bitmap, path) -> second[0] = bitmap);
+        ImageLoader.ResultCallback first = (bitmap, path) -> { };
+        ImageLoader.ResultCallback again = (bitmap, path) -> second[0] = bitmap;
+        Point size = new Point(100, 100);
+        ImageLoader.getInstance().loadImage(file.getPath(), size, first);
+        // asked again at once: its callback gets the thumbnail still being decoded, or memory has it already
+        second[0] = ImageLoader.getInstance().loadImage(file.getPath(), size, again);
         waitUntil(() -> second[0] != null);
     }
 }
