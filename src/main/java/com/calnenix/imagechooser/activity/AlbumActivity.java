@@ -10,10 +10,10 @@ import android.widget.GridView;
 
 import com.calnenix.imagechooser.ImageChooserResources;
 import com.calnenix.imagechooser.adapter.GroupAdapter;
-import com.calnenix.imagechooser.f.ImageGroup;
-import com.calnenix.imagechooser.g.ImageScanTask;
-import com.calnenix.imagechooser.h.StorageUtils;
-import com.calnenix.imagechooser.h.TaskUtils;
+import com.calnenix.imagechooser.model.ImageGroup;
+import com.calnenix.imagechooser.task.ImageScanTask;
+import com.calnenix.imagechooser.util.StorageUtils;
+import com.calnenix.imagechooser.util.TaskUtils;
 import com.calnenix.imagechooser.widget.LoadingLayout;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -2,7 +2,7 @@ package com.calnenix.imagechooser.activity;
 
 import com.calnenix.imagechooser.ImageChooserResources;
 import com.calnenix.imagechooser.callback.Callback2;
-import com.calnenix.imagechooser.f.ImageGroup;
+import com.calnenix.imagechooser.model.ImageGroup;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calnenix.imagechooser.ImageChooserResources;
-import com.calnenix.imagechooser.e.ChooserOptions;
-import com.calnenix.imagechooser.e.CropConfigHolder;
+import com.calnenix.imagechooser.config.ChooserOptions;
+import com.calnenix.imagechooser.config.CropConfigHolder;
 
 import java.io.File;
 

@@ -12,9 +12,9 @@ import android.widget.Toast;
 
 import com.calnenix.imagechooser.ImageChooserResources;
 import com.calnenix.imagechooser.clip.ClipImageLayout;
-import com.calnenix.imagechooser.e.ChooserOptions;
-import com.calnenix.imagechooser.e.CropConfigHolder;
-import com.calnenix.imagechooser.h.BitmapUtils;
+import com.calnenix.imagechooser.config.ChooserOptions;
+import com.calnenix.imagechooser.config.CropConfigHolder;
+import com.calnenix.imagechooser.util.BitmapUtils;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import com.calnenix.imagechooser.h.BitmapUtils;
+import com.calnenix.imagechooser.util.BitmapUtils;
 
 import java.io.File;
 

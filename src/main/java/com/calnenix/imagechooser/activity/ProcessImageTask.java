@@ -8,8 +8,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.calnenix.imagechooser.e.CropConfigHolder;
-import com.calnenix.imagechooser.h.BitmapUtils;
+import com.calnenix.imagechooser.config.CropConfigHolder;
+import com.calnenix.imagechooser.util.BitmapUtils;
 
 import java.io.File;
 

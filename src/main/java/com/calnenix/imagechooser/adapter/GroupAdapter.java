@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.calnenix.imagechooser.ImageChooserResources;
 import com.calnenix.imagechooser.loader.ImageLoader;
-import com.calnenix.imagechooser.f.ImageGroup;
+import com.calnenix.imagechooser.model.ImageGroup;
 import com.calnenix.imagechooser.widget.MyImageView;
 
 import java.util.List;

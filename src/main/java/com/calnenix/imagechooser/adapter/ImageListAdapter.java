@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 
 import com.calnenix.imagechooser.ImageChooserResources;
 import com.calnenix.imagechooser.loader.ImageLoader;
-import com.calnenix.imagechooser.h.SelectedImages;
+import com.calnenix.imagechooser.util.SelectedImages;
 import com.calnenix.imagechooser.widget.MyImageView;
 
 import java.util.ArrayList;

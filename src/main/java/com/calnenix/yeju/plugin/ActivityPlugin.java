@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TimePicker;
 
-import com.calnenix.imagechooser.e.CropConfigHolder;
+import com.calnenix.imagechooser.config.CropConfigHolder;
 import com.calnenix.yeju.R;
 import com.calnenix.yeju.activity.IonicActivity;
 import com.calnenix.yeju.api.ApiClient;

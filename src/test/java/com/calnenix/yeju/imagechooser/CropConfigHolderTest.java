@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 
 import com.calnenix.imagechooser.activity.ChooseDialogActivity;
-import com.calnenix.imagechooser.e.ChooserOptions;
-import com.calnenix.imagechooser.e.CropConfigHolder;
+import com.calnenix.imagechooser.config.ChooserOptions;
+import com.calnenix.imagechooser.config.CropConfigHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -30,7 +30,7 @@ import com.calnenix.imagechooser.activity.AlbumActivity;
 import com.calnenix.imagechooser.activity.ChooseDialogActivity;
 import com.calnenix.imagechooser.activity.ClipActivity;
 import com.calnenix.imagechooser.activity.ImageListActivity;
-import com.calnenix.imagechooser.e.CropConfigHolder;
+import com.calnenix.imagechooser.config.CropConfigHolder;
 import com.calnenix.imagechooser.loader.ImageLoader;
 import com.calnenix.yeju.R;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.calnenix.imagechooser.e.CropConfigHolder;
+import com.calnenix.imagechooser.config.CropConfigHolder;
 import com.calnenix.yeju.R;
 import com.calnenix.yeju.activity.base.BaseActivity;
 import com.calnenix.yeju.api.ApiClient;

@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.e;
+package com.calnenix.imagechooser.config;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.g;
+package com.calnenix.imagechooser.task;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.calnenix.imagechooser.callback.Callback2;
-import com.calnenix.imagechooser.d.ErrorLogger;
-import com.calnenix.imagechooser.f.ImageGroup;
+import com.calnenix.imagechooser.util.ErrorLogger;
+import com.calnenix.imagechooser.model.ImageGroup;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.g;
+package com.calnenix.imagechooser.task;
 
 import android.os.AsyncTask;
 

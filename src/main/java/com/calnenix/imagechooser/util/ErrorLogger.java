@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.d;
+package com.calnenix.imagechooser.util;
 
 import android.annotation.SuppressLint;
 

@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.e;
+package com.calnenix.imagechooser.config;
 
 /**
  * Chainable chooser settings: every setter returns this.

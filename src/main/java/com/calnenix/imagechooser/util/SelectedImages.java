@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.h;
+package com.calnenix.imagechooser.util;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.f;
+package com.calnenix.imagechooser.model;
 
 import java.util.ArrayList;
 

@@ -1,4 +1,4 @@
-package com.calnenix.imagechooser.f;
+package com.calnenix.imagechooser.model;
 
 /**
  * Common supertype for model classes such as ImageGroup; it declares no members.
