@@ -1,7 +1,7 @@
 package com.calnenix.imagechooser.activity;
 
 import com.calnenix.imagechooser.ImageChooserResources;
-import com.calnenix.imagechooser.callback.Callback2;
+import com.calnenix.imagechooser.callback.TaskCallback;
 import com.calnenix.imagechooser.model.ImageGroup;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Hands the scan result to the album screen.
  */
-class AlbumCallback implements Callback2 {
+class AlbumCallback implements TaskCallback {
     final AlbumActivity albumActivity;
 
     AlbumCallback(AlbumActivity albumActivity) {

@@ -2,7 +2,7 @@ package com.calnenix.imagechooser.task;
 
 import android.os.AsyncTask;
 
-import com.calnenix.imagechooser.callback.Callback2;
+import com.calnenix.imagechooser.callback.TaskCallback;
 
 /**
  * AsyncTask base whose subclasses fill message and result; onPostExecute hands them to the
@@ -14,13 +14,13 @@ public abstract class CallbackTask extends AsyncTask<Void, Integer, Boolean> {
     protected boolean cancelled = false;
 
     protected Object result = null;
-    protected Callback2 callback = null;
+    protected TaskCallback callback = null;
 
     public CallbackTask() {
 
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(TaskCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.calnenix.imagechooser.callback.Callback2;
+import com.calnenix.imagechooser.callback.TaskCallback;
 import com.calnenix.imagechooser.util.ErrorLogger;
 import com.calnenix.imagechooser.model.ImageGroup;
 
@@ -24,7 +24,7 @@ public class ImageScanTask extends CallbackTask {
 
     private ArrayList<ImageGroup> groups = new ArrayList<ImageGroup>();
 
-    public ImageScanTask(Context context, Callback2 callback) {
+    public ImageScanTask(Context context, TaskCallback callback) {
         this.context = context;
         // result aliases groups, so the callback receives the list filled during the scan.
         this.result = groups;
