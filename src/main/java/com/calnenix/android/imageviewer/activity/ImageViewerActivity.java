@@ -16,7 +16,7 @@ import android.view.View;
 import com.calnenix.android.imageviewer.R;
 import com.calnenix.android.imageviewer.component.DetailImageView;
 import com.calnenix.android.imageviewer.component.LargeDetailViewPager;
-import com.calnenix.android.imageviewer.gesture.ScaleGestureDetector2;
+import com.calnenix.android.imageviewer.gesture.PinchGestureDetector;
 import com.calnenix.android.imageviewer.gesture.TouchGestureDetector;
 import com.calnenix.android.imageviewer.pager.BasePagerAdapter;
 import com.squareup.picasso.Picasso;
@@ -35,7 +35,7 @@ public class ImageViewerActivity extends Activity {
 
     ImagePagerAdapter adapter;
 
-    ScaleGestureDetector2 scaleDetector; // 伸缩手势检测
+    PinchGestureDetector scaleDetector; // 伸缩手势检测
 
     TouchGestureDetector gestureDetector; // 其他手势检测, 用来处理滑动和双击
 
@@ -80,7 +80,7 @@ public class ImageViewerActivity extends Activity {
         // Below API 7, scaleDetector stays null. ImageTouchListener repeats the same version check
         // before using it.
         if (Build.VERSION.SDK_INT >= 7) {
-            scaleDetector = new ScaleGestureDetector2(this, new ScaleListener());
+            scaleDetector = new PinchGestureDetector(this, new ScaleListener());
         }
         gestureDetector = new TouchGestureDetector(this, new GestureAdapter());
 
@@ -248,7 +248,7 @@ public class ImageViewerActivity extends Activity {
         public void restoreState(Parcelable arg0, ClassLoader arg1) {}
     }
 
-    class ScaleListener extends ScaleGestureDetector2.ScaleGestureListener {
+    class ScaleListener extends PinchGestureDetector.ScaleGestureListener {
 
         // 供延迟任务清除缩放状态
         final ImageViewerActivity activity = ImageViewerActivity.this;
@@ -259,12 +259,12 @@ public class ImageViewerActivity extends Activity {
 
         private ScaleListener() {}
 
-        public boolean onScaleBegin(ScaleGestureDetector2 detector) {
+        public boolean onScaleBegin(PinchGestureDetector detector) {
             scaling = true;
             return true;
         }
 
-        public boolean onScale(ScaleGestureDetector2 detector, float midX, float midY) {
+        public boolean onScale(PinchGestureDetector detector, float midX, float midY) {
             DetailImageView view = currentDetailView();
             if (view != null) {
                 // The target scale is the current scale times this step's factor, for example 2.0
@@ -281,7 +281,7 @@ public class ImageViewerActivity extends Activity {
             return true;
         }
 
-        public void onScaleEnd(ScaleGestureDetector2 detector) {
+        public void onScaleEnd(PinchGestureDetector detector) {
             DetailImageView view = currentDetailView();
             if (view != null) {
                 // At the end of a pinch, lastScale is brought back into [minScale, maxScale] and

@@ -3,14 +3,14 @@ package com.calnenix.android.imageviewer.gesture;
 import android.view.ScaleGestureDetector;
 
 /**
- * Hands the platform detector's events on to a ScaleGestureDetector2 listener.
+ * Hands the platform detector's events on to a PinchGestureDetector listener.
  */
 class ScaleBridge implements ScaleGestureDetector.OnScaleGestureListener {
 
-    final ScaleGestureDetector2 owner;
-    final ScaleGestureDetector2.ScaleGestureListener listener;
+    final PinchGestureDetector owner;
+    final PinchGestureDetector.ScaleGestureListener listener;
 
-    ScaleBridge(ScaleGestureDetector2 owner, ScaleGestureDetector2.ScaleGestureListener listener) {
+    ScaleBridge(PinchGestureDetector owner, PinchGestureDetector.ScaleGestureListener listener) {
         this.owner = owner;
         this.listener = listener;
     }

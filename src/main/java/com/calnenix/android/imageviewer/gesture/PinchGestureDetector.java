@@ -7,11 +7,11 @@ import android.view.ScaleGestureDetector;
 /**
  * 双指缩放检测，回调里带上缩放焦点
  */
-public class ScaleGestureDetector2 {
+public class PinchGestureDetector {
 
     private final ScaleGestureDetector detector;
 
-    public ScaleGestureDetector2(Context context, ScaleGestureListener listener) {
+    public PinchGestureDetector(Context context, ScaleGestureListener listener) {
         detector = new ScaleGestureDetector(context, new ScaleBridge(this, listener));
         // 双击由TouchGestureDetector处理，不做双击拖动缩放
         detector.setQuickScaleEnabled(false);
@@ -31,15 +31,15 @@ public class ScaleGestureDetector2 {
 
     public static class ScaleGestureListener {
 
-        public boolean onScaleBegin(ScaleGestureDetector2 detector) {
+        public boolean onScaleBegin(PinchGestureDetector detector) {
             return true;
         }
 
-        public boolean onScale(ScaleGestureDetector2 detector, float focusX, float focusY) {
+        public boolean onScale(PinchGestureDetector detector, float focusX, float focusY) {
             return false;
         }
 
-        public void onScaleEnd(ScaleGestureDetector2 detector) {
+        public void onScaleEnd(PinchGestureDetector detector) {
         }
     }
 }
