@@ -24,10 +24,6 @@ public final class ChooserOptions {
         return this;
     }
 
-    public ChooserOptions setMode(int mode) {
-        return setSelectMode(mode);
-    }
-
     public ChooserOptions setMinCount(int minCount) {
         this.minCount = minCount;
         return this;
@@ -36,7 +32,7 @@ public final class ChooserOptions {
     /**
      * 裁剪框形状，与setMaxCount同一项：10方形，20圆形
      */
-    public ChooserOptions setSize(int shape) {
+    public ChooserOptions setCropShape(int shape) {
         return setMaxCount(shape);
     }
 

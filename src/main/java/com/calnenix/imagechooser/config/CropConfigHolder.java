@@ -30,10 +30,6 @@ public class CropConfigHolder {
         return options;
     }
 
-    public ChooserOptions getConfig() {
-        return options;
-    }
-
     /**
      * 换成一份默认设置
      */
@@ -57,19 +53,7 @@ public class CropConfigHolder {
         return options;
     }
 
-    public void open(Activity activity) {
-        activity.startActivityForResult(new Intent(activity, ChooseDialogActivity.class), REQUEST_CODE);
-    }
-
-    public void openChooser(Activity activity) {
-        open(activity);
-    }
-
-    public void start(Activity activity) {
-        open(activity);
-    }
-
     public void startChooser(Activity activity) {
-        open(activity);
+        activity.startActivityForResult(new Intent(activity, ChooseDialogActivity.class), REQUEST_CODE);
     }
 }

@@ -27,7 +27,7 @@ public class CropConfigHolderTest {
     public void fillsOutputFolderAndCropSizeAndStartsTheChooser() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CropConfigHolder holder = CropConfigHolder.getInstance();
-        holder.getConfig().setMode(0).setSize(20);
+        holder.getOptions().setSelectMode(0).setCropShape(20);
 
         ChooserOptions options = holder.getOptions(activity);
         File dir = new File(options.getTitle());
@@ -36,7 +36,7 @@ public class CropConfigHolderTest {
         assertTrue(options.getMaxWidth() > 0 && options.getMaxWidth() <= width);
         assertEquals(20, options.getMaxCount());
 
-        holder.start(activity);
+        holder.startChooser(activity);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(100, started.requestCode);
         assertEquals(ChooseDialogActivity.class.getName(), started.intent.getComponent().getClassName());

@@ -208,7 +208,7 @@ public class ImageChooserTest {
 
     @Test
     public void albumPickCroppedInASquare() throws Exception {
-        CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(10);
+        CropConfigHolder.getInstance().reset().setSelectMode(0).setMaxCount(10);
         ChooseDialogActivity dialog = openChooser();
         String source = pickFromAlbum(dialog);
         ClipActivity clip = crop(dialog, source);
@@ -223,7 +223,7 @@ public class ImageChooserTest {
 
     @Test
     public void albumPickCroppedInACircle() throws Exception {
-        CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(20);
+        CropConfigHolder.getInstance().reset().setSelectMode(0).setMaxCount(20);
         ChooseDialogActivity dialog = openChooser();
         String source = pickFromAlbum(dialog);
         ClipActivity clip = crop(dialog, source);
@@ -235,7 +235,7 @@ public class ImageChooserTest {
 
     @Test
     public void albumPickShrunkWithoutCrop() throws Exception {
-        CropConfigHolder.getInstance().reset().setMode(1);
+        CropConfigHolder.getInstance().reset().setSelectMode(1);
         final ChooseDialogActivity dialog = openChooser();
         String source = pickFromAlbum(dialog);
         waitUntil(() -> dialog.isFinishing());
@@ -246,7 +246,7 @@ public class ImageChooserTest {
 
     @Test
     public void cameraPhotoGoesToTheCropScreen() throws Exception {
-        CropConfigHolder.getInstance().reset().setMode(0).setMaxCount(10);
+        CropConfigHolder.getInstance().reset().setSelectMode(0).setMaxCount(10);
         ChooseDialogActivity dialog = openChooser();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         dialog.findViewById(R.id.tvPhotograph).performClick();

@@ -66,7 +66,7 @@ public class SubmitRegisterActivity extends BaseActivity {
 
     private void initChooser() {
         this.chooser = CropConfigHolder.getInstance();
-        this.chooser.getConfig().setMode(0).setSize(20);
+        this.chooser.getOptions().setSelectMode(0).setCropShape(20);
     }
 
     private void bindListeners() {
@@ -145,7 +145,7 @@ public class SubmitRegisterActivity extends BaseActivity {
     }
 
     final void pickAvatar() {
-        this.chooser.start(this);
+        this.chooser.startChooser(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ class PhotoActionListener implements MyPhotoView.OnClickDealPictureListener {
 
     @Override
     public void onAddPhoto() {
-        activity.imageChooser.open(activity);
+        activity.imageChooser.startChooser(activity);
     }
 
     @Override

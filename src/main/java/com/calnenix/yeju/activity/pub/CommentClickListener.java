@@ -15,7 +15,7 @@ class CommentClickListener implements View.OnClickListener {
         // One listener serves both buttons, told apart by view identity; any other view does
         // nothing.
         if (v == activity.photoView) {
-            activity.imageChooser.openChooser(activity);
+            activity.imageChooser.startChooser(activity);
         } else if (v == activity.publishButton) {
             //发表评论
             activity.submitComment();

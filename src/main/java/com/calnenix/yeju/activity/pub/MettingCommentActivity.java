@@ -59,7 +59,7 @@ public class MettingCommentActivity extends BaseActivity {
         imageChooser = CropConfigHolder.getInstance();
         imageChooser
                 .reset()
-                .setMode(0)
+                .setSelectMode(0)
                 .setMaxCount(10);
     }
 
