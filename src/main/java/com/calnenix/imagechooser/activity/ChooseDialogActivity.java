@@ -26,7 +26,7 @@ public class ChooseDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(ImageChooserResources.LayoutResources.activity_choose_dialog);
         ChooserOptions options = CropConfigHolder.getInstance().getOptions(this);
-        cameraFile = new File(options.getTitle(), System.currentTimeMillis() + ".jpg");
+        cameraFile = new File(options.getOutputDir(), System.currentTimeMillis() + ".jpg");
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍后...");
         DialogClickListener listener = new DialogClickListener(this);

@@ -44,9 +44,9 @@ public class ClipActivity extends BaseActivity {
         progressDialog.setTitle("请稍后...");
 
         ChooserOptions options = CropConfigHolder.getInstance().getOptions((Context) this);
-        // The options' title is used as the output directory, max width as the crop size and max
+        // The options give the output directory, max width serves as the crop size and max
         // count as the draw shape.
-        this.outputDir = options.getTitle();
+        this.outputDir = options.getOutputDir();
         this.cropSize = options.getMaxWidth();
         this.drawShape = options.getMaxCount();
 

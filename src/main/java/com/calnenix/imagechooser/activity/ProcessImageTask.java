@@ -37,8 +37,8 @@ class ProcessImageTask extends AsyncTask {
         ChooseDialogActivity activity = dialogActivity;
         // The format and the file extension both follow the same PNG test, so they stay in step.
         Bitmap.CompressFormat compressFormat = BitmapUtils.isPng(sourcePath) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        String outputDir = CropConfigHolder.getInstance().getOptions((Context) activity).getTitle();
-        // Milliseconds plus extension, e.g. 123.jpg. The options' title is used as the directory.
+        String outputDir = CropConfigHolder.getInstance().getOptions((Context) activity).getOutputDir();
+        // Milliseconds plus extension, e.g. 123.jpg, in the options' output directory.
         String fileName = String.format("%s%s", System.currentTimeMillis(), (BitmapUtils.isPng(sourcePath) ? ".png" : ".jpg"));
         String outputPath = new File(outputDir, fileName).getAbsolutePath();
         // reqWidth and reqHeight bound the decoded size.

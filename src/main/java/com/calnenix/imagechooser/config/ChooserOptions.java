@@ -5,7 +5,7 @@ package com.calnenix.imagechooser.config;
  */
 public final class ChooserOptions {
     private int selectMode = 0;
-    private String title;
+    private String outputDir;
     private int minCount = 0;
     private int maxCount = 10;
     /**
@@ -36,8 +36,8 @@ public final class ChooserOptions {
         return setMaxCount(shape);
     }
 
-    public ChooserOptions setTitle(String title) {
-        this.title = title;
+    public ChooserOptions setOutputDir(String outputDir) {
+        this.outputDir = outputDir;
         return this;
     }
 
@@ -64,8 +64,8 @@ public final class ChooserOptions {
         return this;
     }
 
-    public String getTitle() {
-        return title;
+    public String getOutputDir() {
+        return outputDir;
     }
 
     public int getMaxHeight() {

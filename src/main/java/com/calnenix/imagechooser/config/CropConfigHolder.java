@@ -39,14 +39,14 @@ public class CropConfigHolder {
     }
 
     /**
-     * 当前设置，补上没有设过的输出目录（title）与裁剪尺寸（maxWidth）
+     * 当前设置，补上没有设过的输出目录（outputDir）与裁剪尺寸（maxWidth）
      */
     public ChooserOptions getOptions(Context context) {
-        if (options.getTitle() == null) {
+        if (options.getOutputDir() == null) {
             File base = context.getExternalCacheDir();
-            options.setTitle(new File(base != null ? base : context.getCacheDir(), "images").getAbsolutePath());
+            options.setOutputDir(new File(base != null ? base : context.getCacheDir(), "images").getAbsolutePath());
         }
-        new File(options.getTitle()).mkdirs();
+        new File(options.getOutputDir()).mkdirs();
         if (options.getMaxWidth() <= 0) {
             options.setMaxWidth(ScreenUtil.getScreenSize(context).x * 4 / 5);
         }

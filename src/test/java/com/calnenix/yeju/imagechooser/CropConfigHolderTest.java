@@ -30,7 +30,7 @@ public class CropConfigHolderTest {
         holder.getOptions().setSelectMode(0).setCropShape(20);
 
         ChooserOptions options = holder.getOptions(activity);
-        File dir = new File(options.getTitle());
+        File dir = new File(options.getOutputDir());
         assertTrue(dir.isDirectory() && dir.canWrite());
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         assertTrue(options.getMaxWidth() > 0 && options.getMaxWidth() <= width);
