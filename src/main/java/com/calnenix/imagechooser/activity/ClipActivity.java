@@ -1,7 +1,6 @@
 package com.calnenix.imagechooser.activity;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,7 +42,7 @@ public class ClipActivity extends BaseActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("请稍后...");
 
-        ChooserOptions options = CropConfigHolder.getInstance().getOptions((Context) this);
+        ChooserOptions options = CropConfigHolder.getInstance().getOptions(this);
         // The options give the output directory, max width serves as the crop size and max
         // count as the draw shape.
         this.outputDir = options.getOutputDir();

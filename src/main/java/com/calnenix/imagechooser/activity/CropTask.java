@@ -49,7 +49,7 @@ class CropTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return (Bitmap)cropImage((Void[])params);
+        return cropImage((Void[])params);
     }
 
     @Override

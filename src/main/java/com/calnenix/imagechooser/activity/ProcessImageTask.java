@@ -1,7 +1,6 @@
 package com.calnenix.imagechooser.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -34,10 +33,9 @@ class ProcessImageTask extends AsyncTask {
      * Runs off the main thread. Returns null when decoding or saving fails.
      */
     protected String compressToFile(Void... params) {
-        ChooseDialogActivity activity = dialogActivity;
         // The format and the file extension both follow the same PNG test, so they stay in step.
         Bitmap.CompressFormat compressFormat = BitmapUtils.isPng(sourcePath) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
-        String outputDir = CropConfigHolder.getInstance().getOptions((Context) activity).getOutputDir();
+        String outputDir = CropConfigHolder.getInstance().getOptions(dialogActivity).getOutputDir();
         // Milliseconds plus extension, e.g. 123.jpg, in the options' output directory.
         String fileName = String.format("%s%s", System.currentTimeMillis(), (BitmapUtils.isPng(sourcePath) ? ".png" : ".jpg"));
         String outputPath = new File(outputDir, fileName).getAbsolutePath();
@@ -74,7 +72,7 @@ class ProcessImageTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return (String)compressToFile((Void[])params);
+        return compressToFile((Void[])params);
     }
 
     @Override

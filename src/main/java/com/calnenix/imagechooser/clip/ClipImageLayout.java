@@ -27,8 +27,7 @@ public class ClipImageLayout extends RelativeLayout {
     }
 
     public Bitmap getClippedBitmap() {
-        Bitmap bmp = this.imageView.getClipBitmap();
-        return bmp;
+        return this.imageView.getClipBitmap();
     }
 
     public void setBitmap(Bitmap bitmap) {

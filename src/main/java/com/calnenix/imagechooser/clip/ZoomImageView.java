@@ -117,7 +117,6 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 	 * 获得当前的缩放图片的范围
 	 */
 	private RectF getMatrixRectF() {
-		Matrix matrix = this.matrix;
 		RectF rect = new RectF();
 		Drawable d = getDrawable();
 		if (null != d) {
@@ -139,8 +138,7 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 		int y = verticalPadding;
 		int w = getWidth() - 2 * horizontalPadding;
 		int h = w;
-		Bitmap abi = Bitmap.createBitmap(bitmap, x, y, w, h);
-		return abi;
+		return Bitmap.createBitmap(bitmap, x, y, w, h);
 	}
 
 	public final float getScale() {

@@ -50,8 +50,7 @@ public class ImageLoader {
 			protected int sizeOf(String key, Bitmap value) {
 				// Entry size must be in KB to match the cacheSize unit. Bitmaps under 1 KB count
 				// as 0.
-				int maxSize = value.getRowBytes() * value.getHeight() / 1024; // KB
-				return maxSize;
+				return value.getRowBytes() * value.getHeight() / 1024; // KB
 			}
 		};
 	}
@@ -280,17 +279,16 @@ public class ImageLoader {
 		public void handleMessage(Message msg) {
 			// The request is held strongly: one replaced in the queue by a newer request for its
 			// path is referenced from nowhere else once its task ends.
-			ImageRequest handlerRequest = request;
-			if (handlerRequest != null) {
+			if (request != null) {
 				ImageLoader loader = loaderRef.get();
-				ImageRequest queued = handlerRequest;
+				ImageRequest queued = request;
 				if (loader != null) {
-					queued = loader.onRequestFinished(handlerRequest);
+					queued = loader.onRequestFinished(request);
 				}
 				Bitmap bitmap = (Bitmap) msg.obj;
 				// The thumbnail is null when decoding failed.
-				handlerRequest.getCallback().onLoaded(bitmap, handlerRequest.getPath());
-				if (queued != handlerRequest) {
+				request.getCallback().onLoaded(bitmap, request.getPath());
+				if (queued != request) {
 					queued.getCallback().onLoaded(bitmap, queued.getPath());
 				}
 			}

@@ -30,7 +30,7 @@ public class ConfigPrefs {
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
-					instance = new ConfigPrefs((Context) context.getApplicationContext());
+					instance = new ConfigPrefs(context.getApplicationContext());
 				}
 			}
 		}

@@ -20,7 +20,6 @@ import com.calnenix.android.imageviewer.gesture.PinchGestureDetector;
 import com.calnenix.android.imageviewer.gesture.TouchGestureDetector;
 import com.calnenix.android.imageviewer.pager.BasePagerAdapter;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,10 +213,10 @@ public class ImageViewerActivity extends Activity {
             views.put(position, detailImageView);
             detailImageView.resetBitmap(defaultBitmap, true);
             // The view is handed to Picasso as a Target, so DetailImageView must implement Target
-            // for this cast.
+            // for this call.
             Picasso.with(view.getContext())
                     .load(imageUrls.get(position))
-                    .into((Target) detailImageView);
+                    .into(detailImageView);
             return detailImageView;
         }
 
@@ -236,7 +235,7 @@ public class ImageViewerActivity extends Activity {
         public boolean isViewFromObject(View view, Object object) {
             // The object returned by instantiateItem is the view itself, so an identity check is
             // enough.
-            return view == ((DetailImageView) object);
+            return view == object;
         }
 
         public Parcelable saveState() {
