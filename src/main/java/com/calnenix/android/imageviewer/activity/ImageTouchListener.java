@@ -29,7 +29,7 @@ class ImageTouchListener implements View.OnTouchListener {
 
         // Same API check as where scaleDetector is created. Pinch detection is skipped while a
         // page is moving.
-        if (Build.VERSION.SDK_INT >= 7 && !activity.pageScrolling) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1 && !activity.pageScrolling) {
             activity.scaleDetector.onTouchEvent(ev);
         }
 

@@ -78,7 +78,7 @@ public class ImageViewerActivity extends Activity {
     private void setupTouchListeners(View target) {
         // Below API 7, scaleDetector stays null. ImageTouchListener repeats the same version check
         // before using it.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             scaleDetector = new PinchGestureDetector(this, new ScaleListener());
         }
         gestureDetector = new TouchGestureDetector(this, new GestureAdapter());

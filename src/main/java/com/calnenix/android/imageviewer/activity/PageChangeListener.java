@@ -14,9 +14,9 @@ class PageChangeListener implements LargeDetailViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         // State 1 is dragging and 2 is settling. Only dragging keeps pageScrolling set here.
-        if (state == 1) { // 拖动中
+        if (state == LargeDetailViewPager.SCROLL_STATE_DRAGGING) { // 拖动中
             activity.pageScrolling = true;
-        } else if (state == 2) { // 自动滑动到位中
+        } else if (state == LargeDetailViewPager.SCROLL_STATE_SETTLING) { // 自动滑动到位中
             activity.pageScrolling = false;
         } else { // 空闲
             activity.pageScrolling = false;

@@ -261,7 +261,7 @@ public class TouchGestureDetector {
         int touchCount = event.getAction();
         // Masking with 0xff keeps only the action. Secondary-pointer down and up events match no
         // case and only feed the velocity tracker.
-        int pointStatus = touchCount & 0x000000ff;
+        int pointStatus = touchCount & MotionEvent.ACTION_MASK;
         float eventY = event.getY();
         float eventX = event.getX();
         // A tracker is obtained on the first event of a gesture and recycled on up.
