@@ -15,8 +15,8 @@ import java.io.File;
 class CropTask extends AsyncTask {
     final ClipClickListener clickListener;
 
-    CropTask(ClipClickListener onclic) {
-        this.clickListener = onclic;
+    CropTask(ClipClickListener listener) {
+        this.clickListener = listener;
     }
 
     /**

@@ -30,8 +30,8 @@ class DialogClickListener implements View.OnClickListener {
             // camera, 11 for the album.
             dialogActivity.startActivityForResult(intent, 22); //采用ForResult打开
         } else if (v.getId() == ImageChooserResources.IdResources.tvAlbums) {
-            Intent intent2 = new Intent(dialogActivity, AlbumActivity.class);
-            dialogActivity.startActivityForResult(intent2, 11);
+            Intent intent = new Intent(dialogActivity, AlbumActivity.class);
+            dialogActivity.startActivityForResult(intent, 11);
         } else if (v.getId() == ImageChooserResources.IdResources.layoutCancel) {
             dialogActivity.finish();
         }

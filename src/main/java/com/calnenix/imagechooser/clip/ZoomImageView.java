@@ -368,8 +368,8 @@ public class ZoomImageView extends ImageView implements ScaleGestureDetector.OnS
 		}
 	}
 
-	public void setHorizontalPadding(int mHorizontalPadding) {
-		this.horizontalPadding = mHorizontalPadding;
+	public void setHorizontalPadding(int horizontalPadding) {
+		this.horizontalPadding = horizontalPadding;
 	}
 
 }

@@ -69,10 +69,10 @@ public class ImageLoader {
 		// and 15, so 15; 12000000/225 = 53333 <= 80000, so it stays 15. Returns 1 when the source
 		// already fits.
 		if (height > reqHeight || width > reqWidth) {
-			int widthRadio = Math.round((float) height / (float) reqHeight);// 高比较
-			int heightRadio = Math.round((float) width / (float) reqWidth);
+			int heightRatio = Math.round((float) height / (float) reqHeight);// 高比较
+			int widthRatio = Math.round((float) width / (float) reqWidth);
 
-			inSampleSize = widthRadio < heightRadio ? widthRadio : heightRadio;
+			inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
 			float totalPixels = width * height;
 			float limitPixels = reqWidth * reqHeight * 2;
 			while (totalPixels / (inSampleSize * inSampleSize) > limitPixels) {

@@ -204,7 +204,7 @@ public class ImageViewerActivity extends Activity {
 
         private ImagePagerAdapter() {}
 
-        public void startUpdate(View arg0) {}
+        public void startUpdate(View container) {}
 
         public Object instantiateItem(View view, int position) {
             DetailImageView detailImageView = new DetailImageView(ImageViewerActivity.this);
@@ -226,7 +226,7 @@ public class ImageViewerActivity extends Activity {
             views.remove(position);
         }
 
-        public void finishUpdate(View arg0) {}
+        public void finishUpdate(View container) {}
 
         public int getCount() {
             return imageUrls.size();
@@ -244,7 +244,7 @@ public class ImageViewerActivity extends Activity {
             return null;
         }
 
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {}
+        public void restoreState(Parcelable state, ClassLoader loader) {}
     }
 
     class ScaleListener extends PinchGestureDetector.ScaleGestureListener {
@@ -333,8 +333,8 @@ public class ImageViewerActivity extends Activity {
             return true;
         }
 
-        public boolean onUp(MotionEvent paramMotionEvent) {
-            return super.onUp(paramMotionEvent);
+        public boolean onUp(MotionEvent ev) {
+            return super.onUp(ev);
         }
 
         // 双击在放大和缩小之间切换

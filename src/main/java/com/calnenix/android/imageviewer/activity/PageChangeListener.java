@@ -31,10 +31,10 @@ class PageChangeListener implements LargeDetailViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int position, int index) {
-        // The view is looked up by index, while currentIndex takes position. The view is reset
+    public void onPageSelected(int position, int previousPosition) {
+        // The view is looked up by previousPosition, while currentIndex takes position. It is reset
         // with its own current bitmap.
-        DetailImageView imageView = activity.adapter.views.get(index);
+        DetailImageView imageView = activity.adapter.views.get(previousPosition);
         if (imageView != null) {
             imageView.resetBitmap(imageView.bitmapDisplayed.getBitmap(), true);
         }

@@ -21,9 +21,9 @@ public class LargeDetailViewPager extends ViewPager {
 
         /**
          * @param position 新选中的页
-         * @param index    之前选中的页
+         * @param previousPosition 之前选中的页
          */
-        void onPageSelected(int position, int index);
+        void onPageSelected(int position, int previousPosition);
     }
 
     public LargeDetailViewPager(Context context, AttributeSet attrs) {

@@ -258,10 +258,10 @@ public class TouchGestureDetector {
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = false;
 
-        int touchCount = event.getAction();
+        int action = event.getAction();
         // Masking with 0xff keeps only the action. Secondary-pointer down and up events match no
         // case and only feed the velocity tracker.
-        int pointStatus = touchCount & MotionEvent.ACTION_MASK;
+        int actionMasked = action & MotionEvent.ACTION_MASK;
         float eventY = event.getY();
         float eventX = event.getX();
         // A tracker is obtained on the first event of a gesture and recycled on up.
@@ -270,7 +270,7 @@ public class TouchGestureDetector {
         }
         this.velocityTracker.addMovement(event);
 
-        switch (pointStatus) {
+        switch (actionMasked) {
             case MotionEvent.ACTION_DOWN: { // 手指按下
                 boolean hadDoubleTapMessage = false;
                 if (this.doubleTapListener != null) {
