@@ -12,6 +12,6 @@ class DelayedUnreadRefresh implements Runnable {
 
     @Override
     public void run() {
-        activity.runOnUiThread(new UnreadCountUpdater2(activity));
+        activity.runOnUiThread(new UnreadCountRecheck(activity));
     }
 }

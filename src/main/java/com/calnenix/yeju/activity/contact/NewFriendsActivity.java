@@ -123,7 +123,7 @@ public class NewFriendsActivity extends BaseActivity {
 
     final void shareToQq() {
         this.prepareQqShare();
-        this.shareService.directShare(this, SHARE_MEDIA.QQ, new NewFriendsShareListenerAlt(this));
+        this.shareService.directShare(this, SHARE_MEDIA.QQ, new NewFriendsShareListener(this));
     }
 
     private void initShareConfig() {

@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
             ToastUtil.show(this, "验证码不能为空");
         } else {
             this.showLoading();
-            ApiClient.getRestClient(this).verifyInfo(phone, verify, account, new SubmitRegisterCallback(this, phone, verify, account));
+            ApiClient.getRestClient(this).verifyInfo(phone, verify, account, new VerifyInfoCallback(this, phone, verify, account));
         }
     }
 

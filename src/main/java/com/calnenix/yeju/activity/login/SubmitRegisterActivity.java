@@ -111,7 +111,7 @@ public class SubmitRegisterActivity extends BaseActivity {
                         String birthYear = birthDate.substring(0, 4);
                         String hashedPassword = DeviceUtil.hash(password);
                         this.showLoading();
-                        SubmitRegisterCallback2 callback = new SubmitRegisterCallback2(this);
+                        UserRegisterCallback callback = new UserRegisterCallback(this);
                         UserDao.getInstance(this).register(phone, smsVerify, hashedPassword, account, nickname, timestamp, birthYear, avatarFile, callback);
                     }
                 } else {

@@ -8,10 +8,10 @@ import io.rong.imkit.RongIM;
  * Shows the total unread message count on the main screen's badge. It touches views, so it must
  * run on the UI thread.
  */
-class UnreadCountUpdater2 implements Runnable {
+class UnreadCountRecheck implements Runnable {
     final MainActivity activity;
 
-    UnreadCountUpdater2(MainActivity activity)
+    UnreadCountRecheck(MainActivity activity)
     {
         this.activity = activity;
     }

@@ -10,12 +10,12 @@ import retrofit.client.Response;
  * Handles the result of the first registration step. It keeps phone, password and code to pass on
  * to the next screen.
  */
-class SubmitRegisterCallback implements Callback {
+class VerifyInfoCallback implements Callback {
 
     final RegisterActivity activity;
     final String phone, password, code;
 
-    SubmitRegisterCallback(RegisterActivity activity, String phone, String password, String code) {
+    VerifyInfoCallback(RegisterActivity activity, String phone, String password, String code) {
         this.activity = activity;
         this.phone = phone;
         this.password = password;

@@ -12,10 +12,10 @@ import retrofit.client.Response;
  * Handles the result of the final registration submit. On success it passes the returned RongCloud
  * token on to connect.
  */
-class SubmitRegisterCallback2 implements Callback {
+class UserRegisterCallback implements Callback {
     final SubmitRegisterActivity activity;
 
-    SubmitRegisterCallback2(SubmitRegisterActivity activity){
+    UserRegisterCallback(SubmitRegisterActivity activity){
         this.activity = activity;
     }
 
