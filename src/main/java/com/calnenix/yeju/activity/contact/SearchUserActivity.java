@@ -35,7 +35,7 @@ public class SearchUserActivity extends BaseActivity {
     /**
      * Sends a request to add the user from the event, using the user's id.
      */
-    private void addFriend2(UserHolder holder) {
+    private void addFriend(UserHolder holder) {
         User user = holder.user;
         ApiClient.getRestClient(this).addFriend(user.id, new FriendRequestCallback(this, holder));
     }
@@ -58,7 +58,7 @@ public class SearchUserActivity extends BaseActivity {
      * Reads the keyword passed by NewFriendsActivity. A blank keyword only shows a toast, and no
      * loading overlay is shown.
      */
-    private void searchUser2() {
+    private void searchUser() {
         String keyword = this.getIntent().getStringExtra("keyword");
         if (TextUtils.isEmpty(keyword)) {
             ToastUtil.show(this, "关键字不能为空");
@@ -88,7 +88,7 @@ public class SearchUserActivity extends BaseActivity {
      */
     public void onEvent(UserHolder holder) {
         EventBus.getDefault().cancelEventDelivery(holder);
-        this.addFriend2(holder);
+        this.addFriend(holder);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SearchUserActivity extends BaseActivity {
         this.initViews();
         this.initAdapter();
         this.initListeners();
-        this.searchUser2();
+        this.searchUser();
         // Priority 10 puts this activity ahead of default-priority subscribers for UserHolder
         // events.
         EventBus.getDefault().register(this, 10);
@@ -114,7 +114,7 @@ public class SearchUserActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. The same keyword is searched again to refresh the results.
         if (resultCode == -1) {
-            this.searchUser2();
+            this.searchUser();
         }
 
         super.onActivityResult(requestCode, resultCode, data);

@@ -34,7 +34,7 @@ class BlackUserCallback implements Callback<RequestResult<?>> {
         // On an error the local conversation is kept.
         if (activity.handleResult(requestResult)) return;
         // remove the conversation with this user
-        activity.removeConversation2();
+        activity.removeConversation();
         ToastUtil.show(activity, "加入黑名单成功");
         activity.saveRelation();
         // The bottom bar and the delete and black-list entries are hidden; the report entry stays.

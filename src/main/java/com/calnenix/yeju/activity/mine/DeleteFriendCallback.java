@@ -38,7 +38,7 @@ class DeleteFriendCallback implements Callback<RequestResult<?>> {
         ToastUtil.show(activity, "删除好友成功");
         activity.saveRelation();
         // remove the conversation with this user
-        activity.removeConversation2();
+        activity.removeConversation();
         activity.updateFriendState(0);
 
         activity.setResult(Activity.RESULT_OK);

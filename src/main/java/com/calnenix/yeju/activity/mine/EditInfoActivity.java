@@ -57,7 +57,7 @@ public class EditInfoActivity extends BaseActivity {
         ApiClient.getRestClient(EditInfoActivity.this).choiceAvatar(imageId, new EditInfoCallback(this));
     }
 
-    void deleteAvatar2(long imageId, int index) {
+    void deleteAvatar(long imageId, int index) {
         showLoading();
         ApiClient.getRestClient(EditInfoActivity.this).deleteAvatar(imageId, new RemoveImageCallback(this, index));
     }

@@ -23,7 +23,7 @@ class PhotoActionListener implements MyPhotoView.OnClickDealPictureListener {
     public void onDeletePhoto(int position) {
         long avatarId = activity.getImageId(position);
         if (avatarId != -1) {
-            activity.deleteAvatar2(avatarId, position);
+            activity.deleteAvatar(avatarId, position);
         }
     }
 

@@ -21,9 +21,9 @@ class PopupMenuClickListener implements View.OnClickListener {
         if(v==activity.deleteText){
             // 删除好友
             ToastUtil.show(activity,"删除好友");
-            activity.deleteFriend2();
+            activity.deleteFriend();
         }else if(v==activity.pullBlackText){
-            activity.blackUser2();
+            activity.blackUser();
         }else if(v==activity.reportText){
             activity.reportUser(activity.user);
         }

@@ -435,7 +435,7 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   // add friend
-  final void addFriend3() {
+  final void addFriend() {
     // AddFriendCallback hides the loading indicator.
     showLoading();
     ApiClient.getRestClient(this).addFriend(userId, new AddFriendCallback(this));
@@ -450,13 +450,13 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   // delete friend
-  final void deleteFriend2() {
+  final void deleteFriend() {
     showLoading();
     ApiClient.getRestClient(this).deleteFriend(userId, new DeleteFriendCallback(this));
   }
 
   // remove the conversation with this user
-  final void removeConversation2() {
+  final void removeConversation() {
     RongIM rongIM = RongIM.getInstance();
     // Skipped when the IM instance or its client is not available. The conversation is keyed by
     // the user id as a string.
@@ -467,7 +467,7 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   // put user into blacklist
-  final void blackUser2() {
+  final void blackUser() {
     // No loading indicator is shown here, though BlackUserCallback still calls hideLoading.
     ApiClient.getRestClient(this).blackUser(userId, new BlackUserCallback(this));
   }

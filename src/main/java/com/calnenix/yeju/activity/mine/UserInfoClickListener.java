@@ -17,15 +17,15 @@ class UserInfoClickListener implements View.OnClickListener {
         } else if (v == activity.phoneLayout) {
             activity.callUser();
         } else if (v == activity.addFriendLayout) {
-            // The add-friend row and the add button both trigger the same addFriend3 call.
-            activity.addFriend3();
+            // The add-friend row and the add button both trigger the same addFriend call.
+            activity.addFriend();
         } else if (v == activity.moreImage) {
             // The clicked more image is passed on to showPopupMenu.
             activity.showPopupMenu(v);
         } else if (v == activity.chatLayout) {
             activity.startChat();
         } else if (v == activity.addButton) {
-            activity.addFriend3();
+            activity.addFriend();
         }
     }
 }

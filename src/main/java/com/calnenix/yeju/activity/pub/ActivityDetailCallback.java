@@ -38,7 +38,7 @@ class ActivityDetailCallback implements Callback {
                 activity.bindActivity(activity.activity);
                 // The response's user must be non-null, since unit and quantity are read without a
                 // check.
-                activity.headerView2.setRating(activity.activity.user.unit, activity.activity.user.quantity);
+                activity.detailHeader.setRating(activity.activity.user.unit, activity.activity.user.quantity);
                 activity.buildShareText(result.data);
 
                 // Users and comments are requested only after the detail has loaded.

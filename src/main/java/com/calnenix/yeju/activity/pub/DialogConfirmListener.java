@@ -3,7 +3,7 @@ package com.calnenix.yeju.activity.pub;
 import android.content.DialogInterface;
 
 /**
- * Calls referApply2 whichever button of the dialog was pressed.
+ * Calls cancelApply whichever button of the dialog was pressed.
  */
 class DialogConfirmListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.referApply2();
+        activity.cancelApply();
     }
 }

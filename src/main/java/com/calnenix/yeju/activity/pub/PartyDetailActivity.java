@@ -57,7 +57,7 @@ public class PartyDetailActivity extends BaseActivity {
     TextView publishCommentButton, inviteButton, chatRoomButton, applyButton;
 
     CommentOrUserAdapter userAdapter;
-    ActivityDetailHeader headerView2;
+    ActivityDetailHeader detailHeader;
 
     private long activityId;
     private long organizerId;
@@ -119,7 +119,7 @@ public class PartyDetailActivity extends BaseActivity {
         checkOrganizer();
 
 
-        headerView2.setData(activity);
+        detailHeader.setData(activity);
     }
 
 
@@ -204,12 +204,12 @@ public class PartyDetailActivity extends BaseActivity {
             if (isEnded) {
                 //聚会未报名并且已结束时隐藏评论栏
                 commentTabLayout.setVisibility(View.GONE);
-                headerView2.setApplyTextVisibility(isEnded);
+                detailHeader.setApplyTextVisibility(isEnded);
                 return;
             }
         }
         tabLayout.setVisibility(!isEnded ? View.VISIBLE : View.GONE);
-        headerView2.setApplyTextVisibility(isEnded);
+        detailHeader.setApplyTextVisibility(isEnded);
     }
 
 
@@ -228,7 +228,7 @@ public class PartyDetailActivity extends BaseActivity {
         replyLayout = (LinearLayout) findViewById(R.id.llReply);
         replyInput = (EditText) findViewById(R.id.edtReply);
         sendReplyButton = (TextView) findViewById(R.id.tvSendReply);
-        headerView2 = new ActivityDetailHeader(this);
+        detailHeader = new ActivityDetailHeader(this);
 
         commentTabLayout = (RelativeLayout) findViewById(R.id.rlTabComment);
 
@@ -252,7 +252,7 @@ public class PartyDetailActivity extends BaseActivity {
 
         // The header is added as not selectable, but it still takes list position 0. Item-click
         // positions are therefore one ahead of adapter data.
-        applyListView.addHeaderView(headerView2, null, false);
+        applyListView.addHeaderView(detailHeader, null, false);
         applyListView.setAdapter(userAdapter);
 
         // users and comments are still null here, so this call only hides the apply text.
@@ -291,7 +291,7 @@ public class PartyDetailActivity extends BaseActivity {
 
 
     private void bindListeners() {
-        headerView2.setOnClickLBackitener(new PartyDetailCloseListener(this));
+        detailHeader.setOnClickLBackitener(new PartyDetailCloseListener(this));
         applyListView.setOnItemClickListener(new UserItemClickListener(this));
 
         PartyDetailClickListener clickListener = new PartyDetailClickListener(this);
@@ -395,18 +395,18 @@ public class PartyDetailActivity extends BaseActivity {
             if (comments != null && comments.size() > 0) {
                 userAdapter.setComments(this, comments, isEnded, organizerId);
                 userAdapter.notifyDataSetChanged();
-                headerView2.showApplyText();
+                detailHeader.showApplyText();
             } else {
-                headerView2.hideApplyText();
+                detailHeader.hideApplyText();
             }
         } else {
             //只有用户不为空时才显示
             if (users != null && users.size() > 0) {
                 userAdapter.setUsers(this, users, isEnded);
                 userAdapter.notifyDataSetChanged();
-                headerView2.showApplyText();
+                detailHeader.showApplyText();
             } else {
-                headerView2.hideApplyText();
+                detailHeader.hideApplyText();
             }
         }
     }
@@ -418,7 +418,7 @@ public class PartyDetailActivity extends BaseActivity {
         ApiClient.getRestClient(this).apply(activityId, applyType, new SignUpCallback(this));
     }
 
-    final void referApply2() {
+    final void cancelApply() {
         showLoading();
         ApiClient.getRestClient(this).referApply(activityId, new CancelSignUpCallback(this));
     }
