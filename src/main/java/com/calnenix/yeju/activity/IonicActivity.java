@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.calnenix.imagechooser.e.CropConfigHolder;
 import com.calnenix.yeju.component.ActivityHeaderView;
 import com.calnenix.yeju.plugin.ActivityPlugin;
 import com.calnenix.yeju.util.ToastUtil;
@@ -111,7 +112,7 @@ public class IonicActivity extends CordovaActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         CordovaPlugin plugin = appView.getPluginManager().getPlugin("Activity");
-        boolean isSuccess = resultCode == Activity.RESULT_OK && requestCode == ID_WEBLAYOUT && intent != null;
+        boolean isSuccess = resultCode == Activity.RESULT_OK && requestCode == CropConfigHolder.REQUEST_CODE && intent != null;
         boolean isActivityCallback = plugin != null && plugin instanceof ActivityPlugin;
         if (isSuccess && isActivityCallback) {
             String path = intent.getStringExtra("path");

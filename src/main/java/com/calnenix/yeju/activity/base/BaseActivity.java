@@ -96,7 +96,7 @@ public class BaseActivity extends FragmentActivity {
         this.noDataText = (TextView) this.findViewById(R.id.tvNoData);
         this.loadingLayout = (RelativeLayout) this.findViewById(R.id.rlLoading);
         this.headerView.setLeftIcon(R.drawable.ic_back, new BackClickListener(this));
-        this.inputMethodManager = (InputMethodManager) this.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     public void hideHeaderAction() {
@@ -211,10 +211,10 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean handled = false;
-        // Actions 0, 2 and 5 are ACTION_DOWN, ACTION_MOVE and ACTION_POINTER_DOWN, and only these
+        // ACTION_DOWN, ACTION_MOVE and ACTION_POINTER_DOWN, and only these
         // can hide the keyboard. Other actions go straight to the window, then to onTouchEvent if
         // the window does not consume them.
-        if (event.getAction() != 0 && event.getAction() != 2 && event.getAction() != 5) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN && event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_POINTER_DOWN) {
             if (this.getWindow().superDispatchTouchEvent(event) || this.onTouchEvent(event)) {
                 handled = true;
             }

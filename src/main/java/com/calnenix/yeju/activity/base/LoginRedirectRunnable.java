@@ -19,9 +19,8 @@ class LoginRedirectRunnable implements Runnable {
     public void run()
     {
         Intent intent = new Intent(activity, LaunchActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_NEW_TASK
-        intent.addFlags(0x8000);
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 }

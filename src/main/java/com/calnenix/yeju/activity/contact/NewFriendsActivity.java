@@ -173,9 +173,8 @@ public class NewFriendsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The friend request list is refreshed after changes made on the user
-        // info screen.
-        if (resultCode == -1) {
+        // The friend request list is refreshed after changes made on the user info screen.
+        if (resultCode == RESULT_OK) {
             this.loadNewFriends();
         }
 

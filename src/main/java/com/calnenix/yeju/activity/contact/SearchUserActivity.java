@@ -112,8 +112,8 @@ public class SearchUserActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The same keyword is searched again to refresh the results.
-        if (resultCode == -1) {
+        // The same keyword is searched again to refresh the results.
+        if (resultCode == RESULT_OK) {
             this.searchUser();
         }
 

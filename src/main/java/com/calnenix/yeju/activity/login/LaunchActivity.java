@@ -87,7 +87,7 @@ public class LaunchActivity extends BaseActivity {
 
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

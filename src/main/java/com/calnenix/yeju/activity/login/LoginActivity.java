@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity {
 
     final void goMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 

@@ -124,15 +124,15 @@ public class SubmitRegisterActivity extends BaseActivity {
 
     final void goMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 
     final void goLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 
@@ -151,7 +151,7 @@ public class SubmitRegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(data != null && resultCode == -1 && requestCode == 100) {
+        if(data != null && resultCode == RESULT_OK && requestCode == CropConfigHolder.REQUEST_CODE) {
             avatarPath = data.getStringExtra("path");
             Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
             this.avatarView.setImageBitmap(bitmap);

@@ -1,8 +1,10 @@
 package com.calnenix.yeju.activity.login;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ public class YejuProcotolActivity extends BaseActivity {
         this.setHeaderTitle("夜聚用户协议");
         this.webView.setWebViewClient(new YejuProcotolActivity.ProtocolWebViewClient());
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         Drawable background = this.webView.getBackground();
         if(background != null) {
             background.setAlpha(0);
@@ -53,13 +55,13 @@ public class YejuProcotolActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             YejuProcotolActivity.this.hideLoading();
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
             YejuProcotolActivity.this.showLoading();
         }
 

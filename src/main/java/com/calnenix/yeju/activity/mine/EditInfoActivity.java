@@ -214,7 +214,7 @@ public class EditInfoActivity extends BaseActivity {
         // is read from the "path" extra.
         if (data != null) {
             if (resultCode == RESULT_OK) {
-                if (requestCode == 100) {
+                if (requestCode == CropConfigHolder.REQUEST_CODE) {
                     uploadAvatar(data.getStringExtra("path"));
                 }
             }

@@ -113,7 +113,7 @@ public class MettingCommentActivity extends BaseActivity {
 
         // Only request code 100 carries a picked image path in the "path" extra. That path is then
         // decoded for preview and uploaded on submit.
-        if (requestCode == 100) {
+        if (requestCode == CropConfigHolder.REQUEST_CODE) {
             imagePath = data.getStringExtra("path");
             if (imagePath != null) {
                 Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
