@@ -80,7 +80,7 @@ public class BaseActivity extends FragmentActivity {
             int bottom = view.getHeight() + top;
             int right = view.getWidth() + left;
             outside = true;
-            if (event.getX() > (float) left && event.getX() < (float) right && event.getY() > (float) top && event.getY() < (float) bottom) {
+            if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
                 outside = false;
             }
         }
@@ -246,7 +246,7 @@ public class BaseActivity extends FragmentActivity {
     public void showNoDataLayout() {
         if (this.noDataLayout != null) {
             this.noDataLayout.setVisibility(View.VISIBLE);
-            this.showNoData((String) null);
+            this.showNoData(null);
         }
     }
 

@@ -20,8 +20,7 @@ class AcceptFriendCallback implements Callback {
 
     public void handleAccepted(RequestResult<?> result, Response response) {
         if (this.activity.handleResult(result)) return;
-        String result1 = this.activity.getResources().getString(R.string.accepted);
-        ToastUtil.show(this.activity, result1);
+        ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.accepted));
         this.user.state = 1;
         this.activity.friendAdapter.notifyDataSetChanged();
     }

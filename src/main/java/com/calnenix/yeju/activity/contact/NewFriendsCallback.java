@@ -3,8 +3,6 @@ package com.calnenix.yeju.activity.contact;
 import com.calnenix.yeju.api.RequestListResult;
 import com.calnenix.yeju.model.User;
 
-import java.util.ArrayList;
-
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -27,8 +25,7 @@ class NewFriendsCallback implements Callback {
         // only on success.
         if (!activity.handleListResult(requestlistresult))
         {
-            ArrayList<User> arraylist = requestlistresult.data;
-            activity.friendAdapter.setItems(activity, arraylist);
+            activity.friendAdapter.setItems(activity, requestlistresult.data);
             activity.friendList.setAdapter(activity.friendAdapter);
             activity.friendAdapter.notifyDataSetChanged();
         }

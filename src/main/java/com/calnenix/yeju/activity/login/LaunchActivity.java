@@ -92,8 +92,7 @@ public class LaunchActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            LayoutInflater from = LayoutInflater.from(LaunchActivity.this);
-            LinearLayout adContainer = (LinearLayout)from.inflate(R.layout.view_launch_pager, container, false);
+            LinearLayout adContainer = (LinearLayout)LayoutInflater.from(LaunchActivity.this).inflate(R.layout.view_launch_pager, container, false);
             this.guideImage = (ImageView)adContainer.findViewById(R.id.ivPager);
             this.guideText = (TextView)adContainer.findViewById(R.id.tvPager2);
             if(position == 0) {

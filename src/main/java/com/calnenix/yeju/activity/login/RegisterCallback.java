@@ -45,7 +45,6 @@ class RegisterCallback implements Callback {
     public void success(Object o, Response response) {
         // This is a raw Callback, so the body is cast. A body that is not a RequestResult throws
         // ClassCastException.
-        RequestResult<?> res = (RequestResult<?>) o;
-        handleRegisterResult(res, response);
+        handleRegisterResult((RequestResult<?>) o, response);
     }
 }

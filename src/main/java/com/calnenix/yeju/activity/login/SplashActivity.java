@@ -35,8 +35,7 @@ public class SplashActivity extends BaseActivity {
             this.goMain(connected);
         } else {
             this.minSplashMillis -= this.nowTime - this.startTime;
-            Handler handler = new Handler();
-            handler.postDelayed(new SplashEnterRunnable(this, connected), this.minSplashMillis);
+            new Handler().postDelayed(new SplashEnterRunnable(this, connected), this.minSplashMillis);
         }
 
     }
@@ -58,8 +57,7 @@ public class SplashActivity extends BaseActivity {
             this.startTime = SystemClock.elapsedRealtime();
             this.connectRongCloud(user);
         } else {
-            Handler handler = new Handler();
-            handler.postDelayed(new SplashNavigateRunnable(this), this.minSplashMillis);
+            new Handler().postDelayed(new SplashNavigateRunnable(this), this.minSplashMillis);
         }
 
     }

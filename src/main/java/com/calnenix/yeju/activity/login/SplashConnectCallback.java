@@ -17,7 +17,6 @@ class SplashConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     public void onConnected(String userId) {
-        activity.getApplicationContext();
         activity.waitAndEnter(true);
     }
 

@@ -61,7 +61,6 @@ public class SubmitRegisterActivity extends BaseActivity {
 
     private void initData() {
         this.setHeaderTitle(this.getString(R.string.register));
-        this.getResources().getStringArray(R.array.sex);
     }
 
     private void initChooser() {

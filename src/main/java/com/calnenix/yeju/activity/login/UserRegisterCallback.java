@@ -47,7 +47,6 @@ class UserRegisterCallback implements Callback {
     @Override
     public void success(Object o, Response response) {
         // This is an unchecked cast from the raw Callback. The data type is not verified here.
-        RequestResult<User> res = (RequestResult<User>) o;
-        handleSubmitResult(res, response);
+        handleSubmitResult((RequestResult<User>) o, response);
     }
 }

@@ -39,7 +39,6 @@ class VerifyInfoCallback implements Callback {
 
     @Override
     public void success(Object o, Response response) {
-        RequestResult<?> res = (RequestResult<?>) o;
-        handleSubmitResult(res, response);
+        handleSubmitResult((RequestResult<?>) o, response);
     }
 }

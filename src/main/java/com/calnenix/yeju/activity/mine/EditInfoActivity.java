@@ -105,9 +105,8 @@ public class EditInfoActivity extends BaseActivity {
                 // images is replaced by the server list, while paths is appended to in the same
                 // order. Photos are pushed to photoView only when at least one path exists.
                 images = currentUser.images;
-                for (Image i : images) {
-                    String path = i.path;
-                    paths.add(path);
+                for (Image image : images) {
+                    paths.add(image.path);
                 }
                 if (paths != null && paths.size() > 0) {
                     photoView.setPhotos(paths);

@@ -22,8 +22,7 @@ class EditInfoCallback implements Callback<RequestResult<?>> {
     @Override
     public void success(RequestResult<?> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleResult(result);
-        if (!handled) {
+        if (!activity.handleResult(result)) {
             // Shown only when the activity's common result handling did not consume the response.
             ToastUtil.show(activity, result.message);
         }

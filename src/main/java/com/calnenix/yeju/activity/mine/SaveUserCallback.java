@@ -21,9 +21,8 @@ class SaveUserCallback implements Callback<RequestResult<User>> {
     @Override
     public void success(RequestResult<User> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleResult(result);
         // With a null payload nothing is saved and the screen stays open.
-        if (!handled && result.data != null) {
+        if (!activity.handleResult(result) && result.data != null) {
             User saved = result.data;
             // The returned user replaces the locally stored current user and the RongUserInfoCache
             // entry before the screen closes, so later screens read the saved data.

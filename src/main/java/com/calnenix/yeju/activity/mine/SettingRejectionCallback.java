@@ -20,10 +20,9 @@ class SettingRejectionCallback implements Callback<RequestResult<?>> {
     @Override
     public void success(RequestResult<?> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleResult(result);
         // isRejection and the stored user are updated only after an unhandled success response. A
         // failed request leaves the stored flag unchanged.
-        if (!handled) {
+        if (!activity.handleResult(result)) {
             activity.user.isRejection = value;
             activity.userManager.saveCurrentUser(activity.user);
             ToastUtil.show(activity, "设置成功");

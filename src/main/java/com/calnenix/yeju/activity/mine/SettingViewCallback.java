@@ -20,10 +20,9 @@ class SettingViewCallback implements Callback<RequestResult<?>> {
     @Override
     public void success(RequestResult<?> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleResult(result);
         // The local user and its stored copy change only after an unhandled success response. On
         // failure, the previous isView value stays.
-        if (!handled) {
+        if (!activity.handleResult(result)) {
             ToastUtil.show(activity, "设置成功");
             // value is the mode captured when the request was made, not the current visibleMode.
             activity.user.isView = value;

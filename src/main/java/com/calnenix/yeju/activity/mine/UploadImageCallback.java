@@ -19,9 +19,8 @@ class UploadImageCallback implements Callback<RequestResult<Image>> {
     @Override
     public void success(RequestResult<Image> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleResult(result);
         // With a null payload nothing is added and the photo view is left as it was.
-        if (!handled && result.data != null) {
+        if (!activity.handleResult(result) && result.data != null) {
             Image image = result.data;
             ToastUtil.show(activity, result.message);
             // paths and images grow together, so one index refers to the same upload in both

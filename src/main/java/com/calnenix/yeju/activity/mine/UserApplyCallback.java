@@ -20,8 +20,7 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
     @Override
     public void success(RequestListResult<Activity> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleListResult(result);
-        if (!handled) {
+        if (!activity.handleListResult(result)) {
             if (result != null) {
                 // Page 1 of the reply replaces the list and rebinds the adapter. Later pages append
                 // to the existing list.

@@ -3,8 +3,6 @@ package com.calnenix.yeju.activity.mine;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calnenix.yeju.model.Activity;
-
 class UserApplyItemClickListener implements AdapterView.OnItemClickListener {
 
     final UserApplyActivity activity;
@@ -16,10 +14,8 @@ class UserApplyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions run one ahead of the activities index, so position 1 maps to index 0.
-        int i = position - 1;
         if (activity.activities != null) {
-            Activity mActivity = activity.activities.get(i);
-            activity.openDetail(mActivity);
+            activity.openDetail(activity.activities.get(position - 1));
         }
     }
 }
