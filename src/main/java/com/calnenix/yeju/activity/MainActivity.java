@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         aliveCount++;
         isAlive = true;
-        initViews();
+        chooseCityIfNone();
         setContentView(R.layout.activity_main);
         setupViews();
         initServices();
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements
         startLocation();
     }
 
-    private void initViews() {
+    private void chooseCityIfNone() {
         if (AppSettings.getCity() == null) {
             chooseCity();
         }

@@ -140,7 +140,7 @@ public class NewFriendsActivity extends BaseActivity {
         this.startActivity(intent);
     }
 
-    private void sendFriendRequest(User user) {
+    private void acceptFriend(User user) {
         ApiClient.getRestClient(this).validFriend(user.fid, 1L, new AcceptFriendCallback(this, user));
     }
 
@@ -149,7 +149,7 @@ public class NewFriendsActivity extends BaseActivity {
      * first and cancels them, so this method does not run for them.
      */
     public void onEventMainThread(UserHolder holder) {
-        this.sendFriendRequest(holder.user);
+        this.acceptFriend(holder.user);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity {
         this.finish();
     }
 
-    private void initViews() {
+    private void connectOrLaunch() {
         this.initManagers();
         User user = this.userManager.getCurrentUser();
         if(user != null && this.accountStore.getSession() != null) {
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        this.initViews();
+        this.connectOrLaunch();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class SubmitRegisterActivity extends BaseActivity {
     TextView submitButton;
     private TextView birthView;
     private static String birthDate;
-    private static String timestamp;
+    private static String sex;
     private static String avatarPath;
     private EditText nicknameInput;
     private EditText passwordInput;
@@ -94,7 +94,7 @@ public class SubmitRegisterActivity extends BaseActivity {
         if(TextUtils.isEmpty(nickname)) {
             ToastUtil.show(this, "请输入用户昵称");
         } else {
-            timestamp = String.valueOf(selectedSex);
+            sex = String.valueOf(selectedSex);
             if(TextUtils.isEmpty(this.sexView.getText())) {
                 ToastUtil.show(this, "请选择性别");
             } else if(TextUtils.isEmpty(birthDate)) {
@@ -111,7 +111,7 @@ public class SubmitRegisterActivity extends BaseActivity {
                         String hashedPassword = DeviceUtil.hash(password);
                         this.showLoading();
                         UserRegisterCallback callback = new UserRegisterCallback(this);
-                        UserDao.getInstance(this).register(phone, smsVerify, hashedPassword, account, nickname, timestamp, birthYear, avatarFile, callback);
+                        UserDao.getInstance(this).register(phone, smsVerify, hashedPassword, account, nickname, sex, birthYear, avatarFile, callback);
                     }
                 } else {
                     ToastUtil.show(this, "密码长度必须为6-16位");

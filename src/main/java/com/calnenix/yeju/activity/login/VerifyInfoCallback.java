@@ -7,26 +7,26 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Handles the result of the first registration step. It keeps phone, password and code to pass on
+ * Handles the result of the first registration step. It keeps phone, smsVerify and account to pass on
  * to the next screen.
  */
 class VerifyInfoCallback implements Callback {
 
     final RegisterActivity activity;
-    final String phone, password, code;
+    final String phone, smsVerify, account;
 
-    VerifyInfoCallback(RegisterActivity activity, String phone, String password, String code) {
+    VerifyInfoCallback(RegisterActivity activity, String phone, String smsVerify, String account) {
         this.activity = activity;
         this.phone = phone;
-        this.password = password;
-        this.code = code;
+        this.smsVerify = smsVerify;
+        this.account = account;
     }
 
     public void handleSubmitResult(RequestResult<?> res, Response response) {
         activity.hideLoading();
         // Only a result that handleResult accepts moves on to goSubmit.
         if (!activity.handleResult(res)) {
-            activity.goSubmit(phone, password, code);
+            activity.goSubmit(phone, smsVerify, account);
         }
     }
 

@@ -60,14 +60,14 @@ public class ChatActivity extends BaseActivity {
         }
 
         if (fragment != null) {
-            FragmentManager mFragmentManager = getSupportFragmentManager();
-            FragmentTransaction mTransaction = mFragmentManager.beginTransaction();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // type doubles as the fragment tag.
-            mTransaction.replace(R.id.flContent, fragment, type);
+            transaction.replace(R.id.flContent, fragment, type);
             // Allows the replace even after state is saved, e.g. when onNewIntent arrives while
             // stopped. The transaction may then be lost on restore.
-            mTransaction.commitAllowingStateLoss();
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -109,9 +109,9 @@ public class ChatActivity extends BaseActivity {
         // A renamed discussion comes back as UPDATA_DISCUSSION_RESULT. An empty value leaves the
         // title unchanged.
         if (resultCode == RESULT_OK && data != null) {
-            String updataDiscussionName = data.getStringExtra("UPDATA_DISCUSSION_RESULT");
-            if (!TextUtils.isEmpty(updataDiscussionName)) {
-                setHeaderTitle(updataDiscussionName);
+            String discussionName = data.getStringExtra("UPDATA_DISCUSSION_RESULT");
+            if (!TextUtils.isEmpty(discussionName)) {
+                setHeaderTitle(discussionName);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

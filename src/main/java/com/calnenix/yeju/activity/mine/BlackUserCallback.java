@@ -36,7 +36,7 @@ class BlackUserCallback implements Callback<RequestResult<?>> {
         // remove the conversation with this user
         activity.removeConversation();
         ToastUtil.show(activity, "加入黑名单成功");
-        activity.saveRelation();
+        activity.deleteRelation();
         // The bottom bar and the delete and black-list entries are hidden; the report entry stays.
         activity.bottomBar.setVisibility(View.GONE);
         activity.deleteText.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class DeleteFriendCallback implements Callback<RequestResult<?>> {
         activity.hideLoading();
         if (activity.handleResult(requestResult)) return;
         ToastUtil.show(activity, "删除好友成功");
-        activity.saveRelation();
+        activity.deleteRelation();
         // remove the conversation with this user
         activity.removeConversation();
         activity.updateFriendState(0);

@@ -82,7 +82,7 @@ public class EditInfoActivity extends BaseActivity {
             String nickname = currentUser.nickname;
             int emotion = currentUser.emotion;
             String birth = currentUser.birth;
-            String staffSign = currentUser.desc;
+            String signature = currentUser.desc;
             String hometown = currentUser.address;
             String hobby = currentUser.hobby;
             nicknameEdit.setText(nickname);
@@ -98,7 +98,7 @@ public class EditInfoActivity extends BaseActivity {
                 birthView.setText(birth + "年");
             }
             emotionalView.setText(emotionalText);
-            signatureEdit.setText(staffSign);
+            signatureEdit.setText(signature);
             hobbyEdit.setText(hobby);
             hometownEdit.setText(hometown);
             if (currentUser.images != null) {

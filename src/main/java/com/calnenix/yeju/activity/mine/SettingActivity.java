@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     final void confirmLogout() {
-        DialogUtils.showConfirmDialog(this, "确定退出登录吗？", new PhoneUnbindListener(this));
+        DialogUtils.showConfirmDialog(this, "确定退出登录吗？", new LogoutConfirmListener(this));
     }
 
     final void logout() {

@@ -25,7 +25,7 @@ public class UserApplyActivity extends BaseActivity {
      * Pages are numbered from 1.
      */
     int page = 1;
-    int pageFlag;
+    int pageCount;
     private long userId;
 
     void loadActivities(int pg) {
@@ -45,7 +45,7 @@ public class UserApplyActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    private void initViews() {
+    private void bindListeners() {
         listView.setOnItemClickListener(new UserApplyItemClickListener(this));
         listView.setOnRefreshListener(new UserApplyRefreshListener(this));
     }
@@ -93,7 +93,7 @@ public class UserApplyActivity extends BaseActivity {
         initData();
         // Requests the first page.
         loadActivities(page);
-        initViews();
+        bindListeners();
     }
 
     @Override

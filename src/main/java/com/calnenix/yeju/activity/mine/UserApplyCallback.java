@@ -35,7 +35,7 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
                 // number.
                 activity.page = result.page;
                 // The page count is rounded up: 45 items at 20 per page gives 3 pages.
-                activity.pageFlag = MathUtils.divideCeil(result.totalCount, result.pageSize);
+                activity.pageCount = MathUtils.divideCeil(result.totalCount, result.pageSize);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
             }
@@ -44,7 +44,7 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
             if (activity.adapter.getCount() == 0) {
                 activity.showNoDataLayout();
             } else {
-                if (activity.page >= activity.pageFlag) {
+                if (activity.page >= activity.pageCount) {
                     activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     activity.listView.setMode(PullToRefreshBase.Mode.BOTH);

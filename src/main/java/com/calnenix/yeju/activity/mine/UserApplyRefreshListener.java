@@ -20,9 +20,9 @@ class UserApplyRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-up requests the next page only while page is below pageFlag, the total page count,
+        // Pull-up requests the next page only while page is below pageCount, the total page count,
         // and a list already exists.
-        if (activity.page < activity.pageFlag && activity.activities != null) {
+        if (activity.page < activity.pageCount && activity.activities != null) {
             activity.loadActivities(activity.page + 1);
         }
     }

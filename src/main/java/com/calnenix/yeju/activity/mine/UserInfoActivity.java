@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
    * Runs after a delete or black-list succeeds. It drops the cached relation between the session
    * user and this profile's user. The long user id is narrowed to int for the cache call.
    */
-  final void saveRelation() {
+  final void deleteRelation() {
     int userId = userSession.getCurrentUser().getUserId();
     relationManager.deleteFriend(userId, (int) this.userId);
   }

@@ -348,10 +348,10 @@ public class PartyDetailActivity extends BaseActivity {
         } else {
             if (joinStatus == 0) {
                 DialogUtils.showCheckDialog(this, new PartyCheckedListener(this));
-                DialogUtils.setCallback(new PartyRefreshListener(this)
+                DialogUtils.setCallback(new ApplyConfirmCallback(this)
                 );
             } else {
-                DialogUtils.showConfirmDialog(this, "确定取消报名？", new DialogConfirmListener(this));
+                DialogUtils.showConfirmDialog(this, "确定取消报名？", new CancelApplyConfirmListener(this));
             }
         }
     }

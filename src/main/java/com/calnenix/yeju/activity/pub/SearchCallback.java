@@ -35,9 +35,9 @@ class SearchCallback implements Callback {
                 }
                 // The server's page replaces the local counter.
                 activity.currentPage = result.page;
-                // This stores a page count, not a size. For example, totalCount 45 with pageSize
+                // A page count: for example, totalCount 45 with pageSize
                 // 20 gives 3 pages.
-                activity.pageSize = MathUtils.divideCeil(result.totalCount, result.pageSize);
+                activity.pageCount = MathUtils.divideCeil(result.totalCount, result.pageSize);
 
                 activity.resultList.onRefreshComplete();
                 activity.adapter.notifyDataSetChanged();
@@ -52,7 +52,7 @@ class SearchCallback implements Callback {
             // otherwise both directions stay enabled.
             if (activity.adapter.getCount() == 0) {
                 activity.showNoData("没有找到相关活动");
-            } else if (activity.currentPage >= activity.pageSize) {
+            } else if (activity.currentPage >= activity.pageCount) {
                 activity.resultList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 activity.resultList.setMode(PullToRefreshBase.Mode.BOTH);

@@ -33,7 +33,7 @@ public class SearchContentActivity extends BaseActivity {
     ActivityCardAdapter adapter;
 
     int currentPage = 1;
-    int pageSize;
+    int pageCount;
     List<Activity> activities = new ArrayList<Activity>();
 
     void searchActivities(String keyword) {

@@ -20,9 +20,9 @@ class SearchRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // activity.pageSize holds the page count set by SearchCallback. The page advances only
+        // activity.pageCount is set by SearchCallback. The page advances only
         // while pages remain and a list exists.
-        if (activity.currentPage < activity.pageSize && activity.activities != null) {
+        if (activity.currentPage < activity.pageCount && activity.activities != null) {
             activity.currentPage++;
         }
     }

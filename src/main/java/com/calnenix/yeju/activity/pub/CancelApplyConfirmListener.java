@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Calls cancelApply whichever button of the dialog was pressed.
  */
-class DialogConfirmListener implements DialogInterface.OnClickListener {
+class CancelApplyConfirmListener implements DialogInterface.OnClickListener {
 
     final PartyDetailActivity activity;
 
-    DialogConfirmListener(PartyDetailActivity activity) {
+    CancelApplyConfirmListener(PartyDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,20 +5,20 @@ import android.text.TextUtils;
 
 import com.calnenix.yeju.storage.SessionManager;
 
-class PhoneUnbindListener implements DialogInterface.OnClickListener {
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
 
     final SettingActivity activity;
 
-    PhoneUnbindListener(SettingActivity activity) {
+    LogoutConfirmListener(SettingActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String phoneSave = SessionManager.getInstance(activity).getPhone();
+        String savedPhone = SessionManager.getInstance(activity).getPhone();
         // The user's phone is written to the session only when none is stored yet, so it remains
         // there after the logout that follows.
-        if (TextUtils.isEmpty(phoneSave)) {
+        if (TextUtils.isEmpty(savedPhone)) {
             SessionManager.getInstance(activity).savePhone(activity.user.phone);
         }
         // The user manager is logged out before the activity's own logout runs.

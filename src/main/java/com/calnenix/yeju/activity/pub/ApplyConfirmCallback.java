@@ -5,11 +5,11 @@ import com.calnenix.yeju.util.DialogUtils;
 /**
  * Dialog confirm callback that goes ahead with applying for the activity.
  */
-class PartyRefreshListener implements DialogUtils.DialogCallback {
+class ApplyConfirmCallback implements DialogUtils.DialogCallback {
 
     final PartyDetailActivity activity;
 
-    PartyRefreshListener(PartyDetailActivity activity) {
+    ApplyConfirmCallback(PartyDetailActivity activity) {
         this.activity = activity;
     }
 
