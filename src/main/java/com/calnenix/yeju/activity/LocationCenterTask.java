@@ -13,10 +13,10 @@ class LocationCenterTask
     final SOSOLocationActivity activity;
     final TencentLocation location;
 
-    LocationCenterTask(SOSOLocationActivity sosolocationactivity, TencentLocation tencentlocation)
+    LocationCenterTask(SOSOLocationActivity activity, TencentLocation location)
     {
-        activity = sosolocationactivity;
-        location = tencentlocation;
+        this.activity = activity;
+        this.location = location;
     }
 
     /**

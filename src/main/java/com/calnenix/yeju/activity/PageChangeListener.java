@@ -12,25 +12,25 @@ class PageChangeListener implements FixedViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
         // This must match the index order TabClickListener uses, so swipes and taps agree.
-        activity.currentTab = i;
+        activity.currentTab = position;
         activity.updateTabSelection();
     }
 
     @Override
-    public void onRestoreState(Parcelable parcelable)
+    public void onRestoreState(Parcelable state)
     {
     }
 

@@ -16,9 +16,9 @@ class TabIndexClickListener implements android.view.View.OnClickListener {
         activity.startSearch(index);
     }
 
-    TabIndexClickListener(MainActivity activity, int i)
+    TabIndexClickListener(MainActivity activity, int index)
     {
         this.activity = activity;
-        index = i;
+        this.index = index;
     }
 }

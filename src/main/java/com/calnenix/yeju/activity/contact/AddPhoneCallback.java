@@ -14,31 +14,31 @@ import retrofit.client.Response;
 class AddPhoneCallback implements Callback {
     final AddPhoneActivity activity;
 
-    AddPhoneCallback(AddPhoneActivity addphoneactivity)
+    AddPhoneCallback(AddPhoneActivity activity)
     {
-        activity = addphoneactivity;
+        this.activity = activity;
     }
 
-    public void onContactsLoaded(RequestListResult<Phone> requestlistresult, Response response)
+    public void onContactsLoaded(RequestListResult<Phone> result, Response response)
     {
         // The adapter is attached here rather than in initData. The reply's code is not checked
         // before data is used.
         activity.contactList.setAdapter(activity.contactAdapter);
-        activity.contactAdapter.setItems(activity, requestlistresult.data);
+        activity.contactAdapter.setItems(activity, result.data);
         activity.contactAdapter.notifyDataSetChanged();
         activity.hideLoading();
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror)
+    public void failure(RetrofitError error)
     {
-        activity.showNetworkError(retrofiterror);
+        activity.showNetworkError(error);
         activity.hideLoading();
     }
 
     @Override
-    public void success(Object obj, Response response)
+    public void success(Object o, Response response)
     {
-        onContactsLoaded((RequestListResult)obj, response);
+        onContactsLoaded((RequestListResult)o, response);
     }
 }

@@ -8,17 +8,17 @@ import com.calnenix.yeju.model.User;
 class FriendItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final NewFriendsActivity activity;
 
-    FriendItemClickListener(NewFriendsActivity newfriendsactivity)
+    FriendItemClickListener(NewFriendsActivity activity)
     {
-        activity = newfriendsactivity;
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The User is read from the AdapterView's own adapter, so it always matches the adapter
         // the list currently holds.
-        User user = (User)adapterview.getAdapter().getItem(i);
+        User user = (User)parent.getAdapter().getItem(position);
         activity.openUserInfo(user);
     }
 }

@@ -14,32 +14,32 @@ import retrofit.client.Response;
 class NewFriendsCallback implements Callback {
     final NewFriendsActivity activity;
 
-    NewFriendsCallback(NewFriendsActivity newfriendsactivity)
+    NewFriendsCallback(NewFriendsActivity activity)
     {
-        activity = newfriendsactivity;
+        this.activity = activity;
     }
 
-    public void onUsersLoaded(RequestListResult<User> requestlistresult, Response response)
+    public void onUsersLoaded(RequestListResult<User> result, Response response)
     {
         // handleListResult returns false only for a non-null result with code 0, so data is read
         // only on success.
-        if (!activity.handleListResult(requestlistresult))
+        if (!activity.handleListResult(result))
         {
-            activity.friendAdapter.setItems(activity, requestlistresult.data);
+            activity.friendAdapter.setItems(activity, result.data);
             activity.friendList.setAdapter(activity.friendAdapter);
             activity.friendAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror)
+    public void failure(RetrofitError error)
     {
-        activity.showNetworkError(retrofiterror);
+        activity.showNetworkError(error);
     }
 
     @Override
-    public void success(Object obj, Response response)
+    public void success(Object o, Response response)
     {
-        onUsersLoaded((RequestListResult)obj, response);
+        onUsersLoaded((RequestListResult)o, response);
     }
 }
