@@ -16,7 +16,8 @@ class AutoLoginConnectCallback extends RongIMClient.ConnectCallback {
         this.activity = activity;
     }
 
-    public void onConnected(String userId) {
+    @Override
+    public void onSuccess(String userId) {
         activity.goMain();
     }
 
@@ -24,11 +25,6 @@ class AutoLoginConnectCallback extends RongIMClient.ConnectCallback {
     public void onError(RongIMClient.ErrorCode errorCode) {
         ToastUtil.show(activity, "自动登录失败,请手动登录");
         activity.goLogin();
-    }
-
-    @Override
-    public void onSuccess(String userId) {
-        onConnected(userId);
     }
 
     @Override

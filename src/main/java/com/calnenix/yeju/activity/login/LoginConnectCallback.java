@@ -18,7 +18,8 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
         this.user = user;
     }
 
-    public void onConnected(String userId) {
+    @Override
+    public void onSuccess(String userId) {
         activity.hideLoading();
         activity.userManager.saveCurrentUser(user);
         activity.goMain();
@@ -33,11 +34,6 @@ class LoginConnectCallback extends RongIMClient.ConnectCallback {
         activity.userManager.deleteSavedUser();
         activity.loginButton.setEnabled(true);
         ToastUtil.show(activity, "登录失败" + errorCode.getMessage());
-    }
-
-    @Override
-    public void onSuccess(String userId) {
-        onConnected(userId);
     }
 
     @Override

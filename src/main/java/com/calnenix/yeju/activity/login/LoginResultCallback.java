@@ -23,7 +23,8 @@ class LoginResultCallback implements Callback<RequestResult<User>> {
         this.activity = activity;
     }
 
-    public void handleLoginResult(RequestResult<User> res, Response response) {
+    @Override
+    public void success(RequestResult<User> res, Response response) {
         // A true from handleResult, a null result or a result without a user counts as failure.
         // The button is re-enabled so the user can retry.
         if (activity.handleResult(res) || res == null || res.data == null) {
@@ -62,10 +63,5 @@ class LoginResultCallback implements Callback<RequestResult<User>> {
         activity.loginButton.setEnabled(true);
         activity.hideLoading();
         activity.showNetworkError(error);
-    }
-
-    @Override
-    public void success(RequestResult<User> res, Response response) {
-        handleLoginResult(res, response);
     }
 }

@@ -16,7 +16,8 @@ class SplashConnectCallback extends RongIMClient.ConnectCallback {
         this.activity = activity;
     }
 
-    public void onConnected(String userId) {
+    @Override
+    public void onSuccess(String userId) {
         activity.waitAndEnter(true);
     }
 
@@ -24,11 +25,6 @@ class SplashConnectCallback extends RongIMClient.ConnectCallback {
     public void onError(RongIMClient.ErrorCode errorCode) {
         ToastUtil.show(activity, "融云连接失败" + errorCode.getMessage() + ",请检查网络");
         activity.waitAndEnter(false);
-    }
-
-    @Override
-    public void onSuccess(String userId) {
-        onConnected(userId);
     }
 
     @Override

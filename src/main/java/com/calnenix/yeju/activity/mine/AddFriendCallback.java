@@ -19,11 +19,6 @@ class AddFriendCallback implements Callback<RequestResult<?>> {
   }
 
   @Override
-  public void success(RequestResult<?> requestResult, Response response) {
-    onFriendAdded(requestResult, response);
-  }
-
-  @Override
   public void failure(RetrofitError error) {
     activity.hideLoading();
     activity.showNetworkError(error);
@@ -33,7 +28,8 @@ class AddFriendCallback implements Callback<RequestResult<?>> {
    * The request is sent but not yet accepted. The prompt and button are disabled so it cannot be
    * repeated, and RESULT_OK tells the caller something changed.
    */
-  public void onFriendAdded(RequestResult<?> requestResult, Response response) {
+  @Override
+  public void success(RequestResult<?> requestResult, Response response) {
     activity.hideLoading();
     if (activity.handleResult(requestResult)) return;
     ToastUtil.show(activity, "添加成功，等待对方回应");

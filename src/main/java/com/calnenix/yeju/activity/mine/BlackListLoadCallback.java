@@ -21,17 +21,13 @@ class BlackListLoadCallback implements Callback<RequestListResult<User>> {
     }
 
     @Override
-    public void success(RequestListResult<User> userRequestListResult, Response response) {
-        handleResult(userRequestListResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
     }
 
-    public void handleResult(RequestListResult<User> userRequestListResult, Response response) {
+    @Override
+    public void success(RequestListResult<User> userRequestListResult, Response response) {
         activity.hideLoading();
         // A true result switches to the empty view. Otherwise null data leaves the current list
         // untouched.

@@ -19,17 +19,13 @@ class BlackUserCallback implements Callback<RequestResult<?>> {
     }
 
     @Override
-    public void success(RequestResult<?> requestResult, Response response) {
-        onUserBlacklisted(requestResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
     }
 
-    public void onUserBlacklisted(RequestResult<?> requestResult, Response response) {
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
         // On an error the local conversation is kept.
         if (activity.handleResult(requestResult)) return;

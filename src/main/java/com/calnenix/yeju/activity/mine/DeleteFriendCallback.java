@@ -18,11 +18,6 @@ class DeleteFriendCallback implements Callback<RequestResult<?>> {
     }
 
     @Override
-    public void success(RequestResult<?> requestResult, Response response) {
-        onFriendDeleted(requestResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
@@ -32,7 +27,8 @@ class DeleteFriendCallback implements Callback<RequestResult<?>> {
      * Runs only when handleResult reports no error. It clears the cached relation, removes the
      * chat, switches the buttons to the non-friend state and marks the result OK.
      */
-    public void onFriendDeleted(RequestResult<?> requestResult, Response response) {
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
         if (activity.handleResult(requestResult)) return;
         ToastUtil.show(activity, "删除好友成功");

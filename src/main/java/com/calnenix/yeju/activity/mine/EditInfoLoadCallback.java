@@ -18,11 +18,6 @@ class EditInfoLoadCallback implements Callback<RequestResult<UserActivity>> {
   }
 
   @Override
-  public void success(RequestResult<UserActivity> requestResult, Response response) {
-    onEditInfoLoaded(requestResult, response);
-  }
-
-  @Override
   public void failure(RetrofitError error) {
     activity.hideLoading();
     activity.showNetworkError(error);
@@ -32,7 +27,8 @@ class EditInfoLoadCallback implements Callback<RequestResult<UserActivity>> {
    * On a handled error, the server message is toasted. Null data leaves the form unchanged, while
    * a null user inside data is passed on as is.
    */
-  public void onEditInfoLoaded(RequestResult<UserActivity> requestResult, Response response) {
+  @Override
+  public void success(RequestResult<UserActivity> requestResult, Response response) {
     activity.hideLoading();
     if (activity.handleResult(requestResult)) {
       ToastUtil.show(activity, requestResult.message);

@@ -22,17 +22,13 @@ class RemoveBlackCallback implements Callback<RequestResult<?>> {
     }
 
     @Override
-    public void success(RequestResult<?> requestResult, Response response) {
-        onBlackRemoved(requestResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
     }
 
-    public void onBlackRemoved(RequestResult<?> requestResult, Response response) {
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
         // On an error, the list is left unchanged.
         if(activity.handleResult(requestResult)) return;

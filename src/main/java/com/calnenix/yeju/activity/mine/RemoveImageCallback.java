@@ -18,11 +18,6 @@ class RemoveImageCallback implements Callback<RequestResult<?>> {
     }
 
     @Override
-    public void success(RequestResult<?> requestResult, Response response) {
-        onImageRemoved(requestResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
@@ -33,7 +28,8 @@ class RemoveImageCallback implements Callback<RequestResult<?>> {
      * at the same index to stay aligned, then the grid is reset and redrawn. Both lists must still
      * hold that index.
      */
-    public void onImageRemoved(RequestResult<?> requestResult, Response response) {
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
         if (activity.handleResult(requestResult)) return;
         ToastUtil.show(activity, requestResult.message);

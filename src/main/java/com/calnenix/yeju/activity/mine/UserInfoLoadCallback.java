@@ -16,17 +16,13 @@ class UserInfoLoadCallback implements Callback<RequestResult<UserActivity>> {
   }
 
   @Override
-  public void success(RequestResult<UserActivity> userActivityRequestResult, Response response) {
-    onUserLoaded(userActivityRequestResult, response);
-  }
-
-  @Override
   public void failure(RetrofitError error) {
     activity.hideLoading();
     activity.showNetworkError(error);
   }
 
-  public void onUserLoaded(RequestResult<UserActivity> userActivityRequestResult,
+  @Override
+  public void success(RequestResult<UserActivity> userActivityRequestResult,
       Response response) {
     activity.hideLoading();
     if (activity.handleResult(userActivityRequestResult)) return;
