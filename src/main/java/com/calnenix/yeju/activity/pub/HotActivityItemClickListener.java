@@ -16,6 +16,6 @@ class HotActivityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SearchPubActivity.startPartyDetail(activity, position);
+        activity.openPartyDetail(position);
     }
 }

@@ -20,7 +20,7 @@ class HotStoreItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.hotStores != null) {
             Store store = activity.hotStores.get(position);
             if (store != null) {
-                SearchPubActivity.startSearchContent(activity, null, store);
+                activity.openSearchContent(null, store);
             }
         }
     }

@@ -18,6 +18,6 @@ class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String inputText = (String) parent.getAdapter().getItem(position);
-        SearchPubActivity.startSearchContent(activity, inputText, null);
+        activity.openSearchContent(inputText, null);
     }
 }

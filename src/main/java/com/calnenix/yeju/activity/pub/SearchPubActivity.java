@@ -63,7 +63,7 @@ public class SearchPubActivity extends BaseActivity {
      * position is used directly as an index into hotActivities, so rows must line up one to one
      * with that list.
      */
-    private void openPartyDetail(int position) {
+    void openPartyDetail(int position) {
         Intent intent = new Intent(this, PartyDetailActivity.class);
         if(hotActivities != null && hotActivities.get(position) != null){
             Activity activity = hotActivities.get(position);
@@ -78,21 +78,12 @@ public class SearchPubActivity extends BaseActivity {
      * Callers set either inputText or store; SearchContentActivity uses the store only when
      * inputText is empty.
      */
-    private void openSearchContent(String inputText, Store store) {
+    void openSearchContent(String inputText, Store store) {
         Intent intent = new Intent(this, SearchContentActivity.class);
         intent.putExtra("EXTRA_KEY_STRING", inputText);
         intent.putExtra("EXTRA_KEY_INT", type);
         intent.putExtra("EXTRA_KEY_DATA", store);
         startActivity(intent);
-    }
-
-    // Lets the item listeners of this package reach the private openers
-    static void startPartyDetail(SearchPubActivity activity, int position) {
-        activity.openPartyDetail(position);
-    }
-
-    static void startSearchContent(SearchPubActivity activity, String inputText, Store store) {
-        activity.openSearchContent(inputText, store);
     }
 
     /**
