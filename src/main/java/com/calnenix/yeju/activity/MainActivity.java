@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity implements
     private void updateMineBadge() {
         User user = UserDao.getInstance(MainActivity.this).getCurrentUser();
         if (user != null) {
-            boolean isSetuped = AppSettings.getInstance().isInfoComplete(user.phone);
-            if (isSetuped || userManager.getCurrentUser().hasCompeletInfo()) {
+            boolean infoComplete = AppSettings.getInstance().isInfoComplete(user.phone);
+            if (infoComplete || userManager.getCurrentUser().hasCompeletInfo()) {
                 pointView.setVisibility(View.INVISIBLE);
             } else {
                 pointView.setVisibility(View.VISIBLE);

@@ -10,10 +10,10 @@ import java.lang.ref.WeakReference;
 class UpdateListener implements UmengUpdateListener {
 
     final SettingActivity activity;
-    final WeakReference activityRef;
+    final WeakReference<SettingActivity> activityRef;
     final boolean showToast;
 
-    UpdateListener(SettingActivity activity, WeakReference activityRef, boolean showToast) {
+    UpdateListener(SettingActivity activity, WeakReference<SettingActivity> activityRef, boolean showToast) {
         this.activity = activity;
         this.activityRef = activityRef;
         this.showToast = showToast;
@@ -23,7 +23,7 @@ class UpdateListener implements UmengUpdateListener {
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
         // The activity is read through the weak reference. Once it has been collected, the
         // callback does nothing.
-        BaseActivity tmpActivity = (BaseActivity) activityRef.get();
+        BaseActivity tmpActivity = activityRef.get();
         if (tmpActivity == null) {
             return;
         }

@@ -91,7 +91,7 @@ public class UserInfoActivity extends BaseActivity {
   private TextView activityTypeText;
 
   private ArrayList<String> imageUrls = new ArrayList<String>();
-  private List<com.calnenix.yeju.model.Image> images = new ArrayList<Image>();
+  private List<Image> images = new ArrayList<Image>();
   private HorizontalListView imagesList;
   private ImageGridAdapter imageAdapter;
 
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseActivity {
    * index into imageUrls.
    */
   private void collectImageUrls() {
-    for (com.calnenix.yeju.model.Image image : images) {
+    for (Image image : images) {
       imageUrls.add(image.path != null ? ApiClient.resolveUrl(image.path) : null);
     }
   }
