@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         aliveCount++;
         isAlive = true;
-        initViews();
+        chooseCityIfNone();
         setContentView(R.layout.activity_main);
         setupViews();
         initServices();
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity implements
         startLocation();
     }
 
-    private void initViews() {
+    private void chooseCityIfNone() {
         if (AppSettings.getCity() == null) {
             chooseCity();
         }
@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity implements
     private void updateMineBadge() {
         User user = UserDao.getInstance(MainActivity.this).getCurrentUser();
         if (user != null) {
-            boolean isSetuped = AppSettings.getInstance().isInfoComplete(user.phone);
-            if (isSetuped || userManager.getCurrentUser().hasCompeletInfo()) {
+            boolean infoComplete = AppSettings.getInstance().isInfoComplete(user.phone);
+            if (infoComplete || userManager.getCurrentUser().hasCompeletInfo()) {
                 pointView.setVisibility(View.INVISIBLE);
             } else {
                 pointView.setVisibility(View.VISIBLE);

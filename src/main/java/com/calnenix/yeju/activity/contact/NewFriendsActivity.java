@@ -123,7 +123,7 @@ public class NewFriendsActivity extends BaseActivity {
 
     final void shareToQq() {
         this.prepareQqShare();
-        this.shareService.directShare(this, SHARE_MEDIA.QQ, new NewFriendsShareListenerAlt(this));
+        this.shareService.directShare(this, SHARE_MEDIA.QQ, new NewFriendsShareListener(this));
     }
 
     private void initShareConfig() {
@@ -140,7 +140,7 @@ public class NewFriendsActivity extends BaseActivity {
         this.startActivity(intent);
     }
 
-    private void sendFriendRequest(User user) {
+    private void acceptFriend(User user) {
         ApiClient.getRestClient(this).validFriend(user.fid, 1L, new AcceptFriendCallback(this, user));
     }
 
@@ -149,7 +149,7 @@ public class NewFriendsActivity extends BaseActivity {
      * first and cancels them, so this method does not run for them.
      */
     public void onEventMainThread(UserHolder holder) {
-        this.sendFriendRequest(holder.user);
+        this.acceptFriend(holder.user);
     }
 
     @Override
@@ -173,9 +173,8 @@ public class NewFriendsActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. The friend request list is refreshed after changes made on the user
-        // info screen.
-        if (resultCode == -1) {
+        // The friend request list is refreshed after changes made on the user info screen.
+        if (resultCode == RESULT_OK) {
             this.loadNewFriends();
         }
 

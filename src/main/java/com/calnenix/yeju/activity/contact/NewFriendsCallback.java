@@ -3,8 +3,6 @@ package com.calnenix.yeju.activity.contact;
 import com.calnenix.yeju.api.RequestListResult;
 import com.calnenix.yeju.model.User;
 
-import java.util.ArrayList;
-
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -16,33 +14,32 @@ import retrofit.client.Response;
 class NewFriendsCallback implements Callback {
     final NewFriendsActivity activity;
 
-    NewFriendsCallback(NewFriendsActivity newfriendsactivity)
+    NewFriendsCallback(NewFriendsActivity activity)
     {
-        activity = newfriendsactivity;
+        this.activity = activity;
     }
 
-    public void onUsersLoaded(RequestListResult<User> requestlistresult, Response response)
+    public void onUsersLoaded(RequestListResult<User> result, Response response)
     {
         // handleListResult returns false only for a non-null result with code 0, so data is read
         // only on success.
-        if (!activity.handleListResult(requestlistresult))
+        if (!activity.handleListResult(result))
         {
-            ArrayList<User> arraylist = requestlistresult.data;
-            activity.friendAdapter.setItems(activity, arraylist);
+            activity.friendAdapter.setItems(activity, result.data);
             activity.friendList.setAdapter(activity.friendAdapter);
             activity.friendAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void failure(RetrofitError retrofiterror)
+    public void failure(RetrofitError error)
     {
-        activity.showNetworkError(retrofiterror);
+        activity.showNetworkError(error);
     }
 
     @Override
-    public void success(Object obj, Response response)
+    public void success(Object o, Response response)
     {
-        onUsersLoaded((RequestListResult)obj, response);
+        onUsersLoaded((RequestListResult)o, response);
     }
 }

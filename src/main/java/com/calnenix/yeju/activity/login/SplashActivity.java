@@ -35,8 +35,7 @@ public class SplashActivity extends BaseActivity {
             this.goMain(connected);
         } else {
             this.minSplashMillis -= this.nowTime - this.startTime;
-            Handler handler = new Handler();
-            handler.postDelayed(new SplashEnterRunnable(this, connected), this.minSplashMillis);
+            new Handler().postDelayed(new SplashEnterRunnable(this, connected), this.minSplashMillis);
         }
 
     }
@@ -51,15 +50,14 @@ public class SplashActivity extends BaseActivity {
         this.finish();
     }
 
-    private void initViews() {
+    private void connectOrLaunch() {
         this.initManagers();
         User user = this.userManager.getCurrentUser();
         if(user != null && this.accountStore.getSession() != null) {
             this.startTime = SystemClock.elapsedRealtime();
             this.connectRongCloud(user);
         } else {
-            Handler handler = new Handler();
-            handler.postDelayed(new SplashNavigateRunnable(this), this.minSplashMillis);
+            new Handler().postDelayed(new SplashNavigateRunnable(this), this.minSplashMillis);
         }
 
     }
@@ -84,7 +82,7 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        this.initViews();
+        this.connectOrLaunch();
     }
 
     @Override

@@ -16,8 +16,8 @@ class SplashConnectCallback extends RongIMClient.ConnectCallback {
         this.activity = activity;
     }
 
-    public void onConnected(String userId) {
-        activity.getApplicationContext();
+    @Override
+    public void onSuccess(String userId) {
         activity.waitAndEnter(true);
     }
 
@@ -25,11 +25,6 @@ class SplashConnectCallback extends RongIMClient.ConnectCallback {
     public void onError(RongIMClient.ErrorCode errorCode) {
         ToastUtil.show(activity, "融云连接失败" + errorCode.getMessage() + ",请检查网络");
         activity.waitAndEnter(false);
-    }
-
-    @Override
-    public void onSuccess(String userId) {
-        onConnected(userId);
     }
 
     @Override

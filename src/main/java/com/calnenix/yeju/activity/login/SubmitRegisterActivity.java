@@ -32,7 +32,7 @@ public class SubmitRegisterActivity extends BaseActivity {
     TextView submitButton;
     private TextView birthView;
     private static String birthDate;
-    private static String timestamp;
+    private static String sex;
     private static String avatarPath;
     private EditText nicknameInput;
     private EditText passwordInput;
@@ -61,7 +61,6 @@ public class SubmitRegisterActivity extends BaseActivity {
 
     private void initData() {
         this.setHeaderTitle(this.getString(R.string.register));
-        this.getResources().getStringArray(R.array.sex);
     }
 
     private void initChooser() {
@@ -95,7 +94,7 @@ public class SubmitRegisterActivity extends BaseActivity {
         if(TextUtils.isEmpty(nickname)) {
             ToastUtil.show(this, "请输入用户昵称");
         } else {
-            timestamp = String.valueOf(selectedSex);
+            sex = String.valueOf(selectedSex);
             if(TextUtils.isEmpty(this.sexView.getText())) {
                 ToastUtil.show(this, "请选择性别");
             } else if(TextUtils.isEmpty(birthDate)) {
@@ -111,8 +110,8 @@ public class SubmitRegisterActivity extends BaseActivity {
                         String birthYear = birthDate.substring(0, 4);
                         String hashedPassword = DeviceUtil.hash(password);
                         this.showLoading();
-                        SubmitRegisterCallback2 callback = new SubmitRegisterCallback2(this);
-                        UserDao.getInstance(this).register(phone, smsVerify, hashedPassword, account, nickname, timestamp, birthYear, avatarFile, callback);
+                        UserRegisterCallback callback = new UserRegisterCallback(this);
+                        UserDao.getInstance(this).register(phone, smsVerify, hashedPassword, account, nickname, sex, birthYear, avatarFile, callback);
                     }
                 } else {
                     ToastUtil.show(this, "密码长度必须为6-16位");
@@ -124,15 +123,15 @@ public class SubmitRegisterActivity extends BaseActivity {
 
     final void goMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 
     final void goLogin() {
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(32768);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 
@@ -151,7 +150,7 @@ public class SubmitRegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(data != null && resultCode == -1 && requestCode == 100) {
+        if(data != null && resultCode == RESULT_OK && requestCode == CropConfigHolder.REQUEST_CODE) {
             avatarPath = data.getStringExtra("path");
             Bitmap bitmap = BitmapFactory.decodeFile(avatarPath);
             this.avatarView.setImageBitmap(bitmap);

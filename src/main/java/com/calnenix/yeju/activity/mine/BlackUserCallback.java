@@ -19,24 +19,20 @@ class BlackUserCallback implements Callback<RequestResult<?>> {
     }
 
     @Override
-    public void success(RequestResult<?> requestResult, Response response) {
-        onUserBlacklisted(requestResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
     }
 
-    public void onUserBlacklisted(RequestResult<?> requestResult, Response response) {
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
         // On an error the local conversation is kept.
         if (activity.handleResult(requestResult)) return;
         // remove the conversation with this user
-        activity.removeConversation2();
+        activity.removeConversation();
         ToastUtil.show(activity, "加入黑名单成功");
-        activity.saveRelation();
+        activity.deleteRelation();
         // The bottom bar and the delete and black-list entries are hidden; the report entry stays.
         activity.bottomBar.setVisibility(View.GONE);
         activity.deleteText.setVisibility(View.GONE);

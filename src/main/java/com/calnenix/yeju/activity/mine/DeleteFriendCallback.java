@@ -18,11 +18,6 @@ class DeleteFriendCallback implements Callback<RequestResult<?>> {
     }
 
     @Override
-    public void success(RequestResult<?> requestResult, Response response) {
-        onFriendDeleted(requestResult, response);
-    }
-
-    @Override
     public void failure(RetrofitError error) {
         activity.hideLoading();
         activity.showNetworkError(error);
@@ -32,13 +27,14 @@ class DeleteFriendCallback implements Callback<RequestResult<?>> {
      * Runs only when handleResult reports no error. It clears the cached relation, removes the
      * chat, switches the buttons to the non-friend state and marks the result OK.
      */
-    public void onFriendDeleted(RequestResult<?> requestResult, Response response) {
+    @Override
+    public void success(RequestResult<?> requestResult, Response response) {
         activity.hideLoading();
         if (activity.handleResult(requestResult)) return;
         ToastUtil.show(activity, "删除好友成功");
-        activity.saveRelation();
+        activity.deleteRelation();
         // remove the conversation with this user
-        activity.removeConversation2();
+        activity.removeConversation();
         activity.updateFriendState(0);
 
         activity.setResult(Activity.RESULT_OK);

@@ -57,7 +57,7 @@ public class EditInfoActivity extends BaseActivity {
         ApiClient.getRestClient(EditInfoActivity.this).choiceAvatar(imageId, new EditInfoCallback(this));
     }
 
-    void deleteAvatar2(long imageId, int index) {
+    void deleteAvatar(long imageId, int index) {
         showLoading();
         ApiClient.getRestClient(EditInfoActivity.this).deleteAvatar(imageId, new RemoveImageCallback(this, index));
     }
@@ -82,7 +82,7 @@ public class EditInfoActivity extends BaseActivity {
             String nickname = currentUser.nickname;
             int emotion = currentUser.emotion;
             String birth = currentUser.birth;
-            String staffSign = currentUser.desc;
+            String signature = currentUser.desc;
             String hometown = currentUser.address;
             String hobby = currentUser.hobby;
             nicknameEdit.setText(nickname);
@@ -98,16 +98,15 @@ public class EditInfoActivity extends BaseActivity {
                 birthView.setText(birth + "年");
             }
             emotionalView.setText(emotionalText);
-            signatureEdit.setText(staffSign);
+            signatureEdit.setText(signature);
             hobbyEdit.setText(hobby);
             hometownEdit.setText(hometown);
             if (currentUser.images != null) {
                 // images is replaced by the server list, while paths is appended to in the same
                 // order. Photos are pushed to photoView only when at least one path exists.
                 images = currentUser.images;
-                for (Image i : images) {
-                    String path = i.path;
-                    paths.add(path);
+                for (Image image : images) {
+                    paths.add(image.path);
                 }
                 if (paths != null && paths.size() > 0) {
                     photoView.setPhotos(paths);
@@ -214,7 +213,7 @@ public class EditInfoActivity extends BaseActivity {
         // is read from the "path" extra.
         if (data != null) {
             if (resultCode == RESULT_OK) {
-                if (requestCode == 100) {
+                if (requestCode == CropConfigHolder.REQUEST_CODE) {
                     uploadAvatar(data.getStringExtra("path"));
                 }
             }

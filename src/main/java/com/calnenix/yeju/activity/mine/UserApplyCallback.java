@@ -20,8 +20,7 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
     @Override
     public void success(RequestListResult<Activity> result, Response response) {
         activity.hideLoading();
-        boolean handled = activity.handleListResult(result);
-        if (!handled) {
+        if (!activity.handleListResult(result)) {
             if (result != null) {
                 // Page 1 of the reply replaces the list and rebinds the adapter. Later pages append
                 // to the existing list.
@@ -36,7 +35,7 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
                 // number.
                 activity.page = result.page;
                 // The page count is rounded up: 45 items at 20 per page gives 3 pages.
-                activity.pageFlag = MathUtils.divideCeil(result.totalCount, result.pageSize);
+                activity.pageCount = MathUtils.divideCeil(result.totalCount, result.pageSize);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.onRefreshComplete();
             }
@@ -45,7 +44,7 @@ class UserApplyCallback implements Callback<RequestListResult<Activity>> {
             if (activity.adapter.getCount() == 0) {
                 activity.showNoDataLayout();
             } else {
-                if (activity.page >= activity.pageFlag) {
+                if (activity.page >= activity.pageCount) {
                     activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     activity.listView.setMode(PullToRefreshBase.Mode.BOTH);

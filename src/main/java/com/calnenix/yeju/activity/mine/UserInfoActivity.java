@@ -91,7 +91,7 @@ public class UserInfoActivity extends BaseActivity {
   private TextView activityTypeText;
 
   private ArrayList<String> imageUrls = new ArrayList<String>();
-  private List<com.calnenix.yeju.model.Image> images = new ArrayList<Image>();
+  private List<Image> images = new ArrayList<Image>();
   private HorizontalListView imagesList;
   private ImageGridAdapter imageAdapter;
 
@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity {
    * Runs after a delete or black-list succeeds. It drops the cached relation between the session
    * user and this profile's user. The long user id is narrowed to int for the cache call.
    */
-  final void saveRelation() {
+  final void deleteRelation() {
     int userId = userSession.getCurrentUser().getUserId();
     relationManager.deleteFriend(userId, (int) this.userId);
   }
@@ -355,7 +355,7 @@ public class UserInfoActivity extends BaseActivity {
    * index into imageUrls.
    */
   private void collectImageUrls() {
-    for (com.calnenix.yeju.model.Image image : images) {
+    for (Image image : images) {
       imageUrls.add(image.path != null ? ApiClient.resolveUrl(image.path) : null);
     }
   }
@@ -435,7 +435,7 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   // add friend
-  final void addFriend3() {
+  final void addFriend() {
     // AddFriendCallback hides the loading indicator.
     showLoading();
     ApiClient.getRestClient(this).addFriend(userId, new AddFriendCallback(this));
@@ -450,13 +450,13 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   // delete friend
-  final void deleteFriend2() {
+  final void deleteFriend() {
     showLoading();
     ApiClient.getRestClient(this).deleteFriend(userId, new DeleteFriendCallback(this));
   }
 
   // remove the conversation with this user
-  final void removeConversation2() {
+  final void removeConversation() {
     RongIM rongIM = RongIM.getInstance();
     // Skipped when the IM instance or its client is not available. The conversation is keyed by
     // the user id as a string.
@@ -467,7 +467,7 @@ public class UserInfoActivity extends BaseActivity {
   }
 
   // put user into blacklist
-  final void blackUser2() {
+  final void blackUser() {
     // No loading indicator is shown here, though BlackUserCallback still calls hideLoading.
     ApiClient.getRestClient(this).blackUser(userId, new BlackUserCallback(this));
   }

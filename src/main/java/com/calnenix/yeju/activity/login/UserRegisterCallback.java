@@ -12,10 +12,10 @@ import retrofit.client.Response;
  * Handles the result of the final registration submit. On success it passes the returned RongCloud
  * token on to connect.
  */
-class SubmitRegisterCallback2 implements Callback {
+class UserRegisterCallback implements Callback {
     final SubmitRegisterActivity activity;
 
-    SubmitRegisterCallback2(SubmitRegisterActivity activity){
+    UserRegisterCallback(SubmitRegisterActivity activity){
         this.activity = activity;
     }
 
@@ -47,7 +47,6 @@ class SubmitRegisterCallback2 implements Callback {
     @Override
     public void success(Object o, Response response) {
         // This is an unchecked cast from the raw Callback. The data type is not verified here.
-        RequestResult<User> res = (RequestResult<User>) o;
-        handleSubmitResult(res, response);
+        handleSubmitResult((RequestResult<User>) o, response);
     }
 }

@@ -3,18 +3,18 @@ package com.calnenix.yeju.activity.pub;
 import android.content.DialogInterface;
 
 /**
- * Calls referApply2 whichever button of the dialog was pressed.
+ * Calls cancelApply whichever button of the dialog was pressed.
  */
-class DialogConfirmListener implements DialogInterface.OnClickListener {
+class CancelApplyConfirmListener implements DialogInterface.OnClickListener {
 
     final PartyDetailActivity activity;
 
-    DialogConfirmListener(PartyDetailActivity activity) {
+    CancelApplyConfirmListener(PartyDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.referApply2();
+        activity.cancelApply();
     }
 }
