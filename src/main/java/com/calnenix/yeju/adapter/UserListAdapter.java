@@ -23,10 +23,6 @@ public class UserListAdapter extends BaseAdapter {
         this.users = users;
     }
 
-    public void refresh(Context context, List<User> users) {
-        setData(context, users);
-    }
-
     /**
      * 移除该用户所在的行
      *

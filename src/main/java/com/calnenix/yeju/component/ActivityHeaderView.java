@@ -86,14 +86,10 @@ public class ActivityHeaderView extends LinearLayout {
         return titleText.getText().toString();
     }
 
-    public void setButton(String text, OnClickListener listener) {
+    public void setLeftButton(String text, OnClickListener listener) {
         leftButton.setText(text);
         leftButton.setOnClickListener(listener);
         leftButton.setVisibility(VISIBLE);
-    }
-
-    public void setLeftButton(String text, OnClickListener listener) {
-        setButton(text, listener);
     }
 
     public void setRightButton(String text, OnClickListener listener) {

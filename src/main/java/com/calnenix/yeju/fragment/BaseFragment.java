@@ -65,10 +65,6 @@ public abstract class BaseFragment extends Fragment {
         progressBar = new ProgressBar(getActivity());
     }
 
-    public void dismissNoData() {
-        hideNoData();
-    }
-
     /**
      * Does nothing before onCreateView has run.
      */

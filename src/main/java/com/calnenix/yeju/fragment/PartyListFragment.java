@@ -186,7 +186,7 @@ public class PartyListFragment extends BaseFragment {
         }
         // The empty hint stays hidden until ActivityListCallback decides again from the new
         // result.
-        dismissNoData();
+        hideNoData();
 
         listCallback = new ActivityListCallback(this);
         ApiClient.getRestClient(getActivity()).listActivity(city, areaId,type,

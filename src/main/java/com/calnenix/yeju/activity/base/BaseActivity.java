@@ -112,7 +112,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setHeaderButton(String text, View.OnClickListener listener) {
-        this.headerView.setButton(text, listener);
+        this.headerView.setLeftButton(text, listener);
     }
 
     public void showNetworkError(RetrofitError error) {

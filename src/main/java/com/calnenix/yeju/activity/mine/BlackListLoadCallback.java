@@ -41,7 +41,7 @@ class BlackListLoadCallback implements Callback<RequestListResult<User>> {
         } else {
             if (userRequestListResult.data != null) {
                 activity.users = userRequestListResult.data;
-                activity.adapter.refresh(activity, activity.users);
+                activity.adapter.setData(activity, activity.users);
                 activity.adapter.notifyDataSetChanged();
             }
         }
