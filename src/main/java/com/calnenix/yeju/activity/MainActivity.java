@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements
         messageTab.setOnClickListener(listener);
         contactButton.setOnClickListener(listener);
         mineTab.setOnClickListener(listener);
-        viewPager.setViewPagerLintener(new PageChangeListener(this));
+        viewPager.setViewPagerListener(new PageChangeListener(this));
         RongIM.setOnReceiveMessageListener(this);
     }
 

@@ -231,7 +231,7 @@ public class ActivityDetailHeader extends LinearLayout {
      * Only stores the listener; HeaderClickListener calls it when the click comes from
      * headerLeftImage.
      */
-    public void setOnClickLBackitener(OnBackClickListener backListener) {
+    public void setOnBackClickListener(OnBackClickListener backListener) {
         this.backListener = backListener;
     }
     public interface OnBackClickListener {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 可禁止滑动的ViewPager，页面变化交给setViewPagerLintener设置的回调
+ * 可禁止滑动的ViewPager，页面变化交给setViewPagerListener设置的回调
  */
 public class FixedViewPager extends ViewPager {
 
@@ -38,7 +38,7 @@ public class FixedViewPager extends ViewPager {
         addOnPageChangeListener(new PagerChangeListener(this));
     }
 
-    public void setViewPagerLintener(OnPageChangeListener listener) {
+    public void setViewPagerListener(OnPageChangeListener listener) {
         this.pageChangeCallback = listener;
     }
 

@@ -66,7 +66,7 @@ public class RatingView extends LinearLayout {
 
 	@Override
 	public void addView(View child) {
-		// setRetingDrawable casts every child to ImageView, and this check on the single-argument
+		// setRatingDrawable casts every child to ImageView, and this check on the single-argument
 		// overload keeps that cast valid.
 		if (!(child instanceof ImageView)) {
 			throw new IllegalArgumentException(
@@ -76,7 +76,7 @@ public class RatingView extends LinearLayout {
 		super.addView(child);
 	}
 
-	public void setRetingDrawable(int resId) {
+	public void setRatingDrawable(int resId) {
 		this.starDrawable = resId;
 
 		int size = getChildCount();

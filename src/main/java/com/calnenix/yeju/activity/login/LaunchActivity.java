@@ -41,7 +41,7 @@ public class LaunchActivity extends BaseActivity {
         LaunchClickListener listener = new LaunchClickListener(this);
         this.registerButton.setOnClickListener(listener);
         this.loginButton.setOnClickListener(listener);
-        this.pager.setViewPagerLintener(new LaunchPageChangeListener(this));
+        this.pager.setViewPagerListener(new LaunchPageChangeListener(this));
     }
 
     final void openRegister() {

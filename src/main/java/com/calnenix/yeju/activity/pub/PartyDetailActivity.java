@@ -291,7 +291,7 @@ public class PartyDetailActivity extends BaseActivity {
 
 
     private void bindListeners() {
-        headerView2.setOnClickLBackitener(new PartyDetailCloseListener(this));
+        headerView2.setOnBackClickListener(new PartyDetailCloseListener(this));
         applyListView.setOnItemClickListener(new UserItemClickListener(this));
 
         PartyDetailClickListener clickListener = new PartyDetailClickListener(this);
