@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Does nothing before onCreateView has run.
      */
-    public void showContentLayer(int layoutId) {
+    public void showContentLayer(int content) {
         if (loadingView != null && contextLayer != null) {
             loadingView.setVisibility(View.GONE);
             contextLayer.setVisibility(View.VISIBLE);

@@ -24,12 +24,12 @@ class DiscussionMemberIdsCallback extends RongIMClient.ResultCallback<Discussion
     }
 
     /**
-     * Stores the member ids on the fragment, then calls setOwner with the last member's index and
+     * Stores the member ids on the fragment, then calls showMemberCount with the last member's index and
      * 0.
      */
     public void handleDiscussion(Discussion discussion) {
         fragment.memberIds = (ArrayList) discussion.getMemberIdList();
         // An empty member list gives an index of -1 here.
-        fragment.setOwner(fragment.memberIds.size()-1, 0);
+        fragment.showMemberCount(fragment.memberIds.size()-1, 0);
     }
 }

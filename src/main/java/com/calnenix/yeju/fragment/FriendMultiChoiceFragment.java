@@ -65,7 +65,7 @@ public class FriendMultiChoiceFragment extends FriendChoiceFragment implements H
     /**
      * Shows how many people the chat will have besides the current user.
      */
-    void setOwner(int others, int picked) {
+    void showMemberCount(int others, int picked) {
         int count = others + picked;
         confirmButton.setText(count > 0 ? "确定(" + count + ")" : "确定");
     }
@@ -81,7 +81,7 @@ public class FriendMultiChoiceFragment extends FriendChoiceFragment implements H
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 10001) {
-            setOwner((Integer) msg.obj, 0);
+            showMemberCount((Integer) msg.obj, 0);
             return true;
         }
         return false;

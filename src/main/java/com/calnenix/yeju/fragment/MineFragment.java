@@ -163,9 +163,9 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void showContentLayer(int topRestId) {
+    public void showContentLayer(int content) {
         // Only delegates to the base class.
-        super.showContentLayer(topRestId);
+        super.showContentLayer(content);
     }
 
     @Override

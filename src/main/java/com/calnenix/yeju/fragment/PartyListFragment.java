@@ -71,7 +71,7 @@ public class PartyListFragment extends BaseFragment {
     private List<Area> areas = new ArrayList<>();        //areaOptions对应数据结构
     long cityId = 363, areaId;
 
-    String  areaParam = null;            //费用区间参数
+    String  priceRange = null;            //费用区间参数
     int sortIndex = 0;                   //排序方式
 
     String keyword = null;
@@ -112,7 +112,7 @@ public class PartyListFragment extends BaseFragment {
         } else if(tab == 1) {
             costChoose.setChooseText(tabItems.get(position));
             // The custom range event in onEventMainThread overwrites this same field.
-            areaParam = Labels.getPriceRangeKey(position);
+            priceRange = Labels.getPriceRangeKey(position);
 
         } else if(tab == 2) {
             sortChoose.setChooseText(tabItems.get(position));
@@ -124,7 +124,7 @@ public class PartyListFragment extends BaseFragment {
         setTabOpen(tab, false);
 
         //刷新列表
-        loadActivities(cityId, areaId, type ,areaParam, sortIndex, 1, keyword);
+        loadActivities(cityId, areaId, type ,priceRange, sortIndex, 1, keyword);
     }
 
     /**
@@ -166,12 +166,12 @@ public class PartyListFragment extends BaseFragment {
      * @param city
      * @param areaId
      * @param type
-     * @param costArea
+     * @param priceRange
      * @param sort
      * @param page
      * @param q
      */
-    final void  loadActivities(long city, long areaId, int type, String  costArea, int sort, int page, String q) {
+    final void  loadActivities(long city, long areaId, int type, String  priceRange, int sort, int page, String q) {
 
         // Position and last area are read from AppSettings on every call. The page asked for is
         // kept, and ActivityListCallback decides between append and replace from it.
@@ -190,7 +190,7 @@ public class PartyListFragment extends BaseFragment {
 
         listCallback = new ActivityListCallback(this);
         ApiClient.getRestClient(getActivity()).listActivity(city, areaId,type,
-                costArea, sort, page, status, lat, lon, clientAreaIndex,listCallback);
+                priceRange, sort, page, status, lat, lon, clientAreaIndex,listCallback);
     }
 
     /**
@@ -415,7 +415,7 @@ public class PartyListFragment extends BaseFragment {
         this.type = content;
         // getCity() is dereferenced without a check, so a city must be stored before this runs.
         cityId = AppSettings.getCity().id;
-        loadActivities(cityId, areaId, type ,areaParam, sortIndex, 1, keyword);
+        loadActivities(cityId, areaId, type ,priceRange, sortIndex, 1, keyword);
     }
 
     @Override
@@ -459,21 +459,21 @@ public class PartyListFragment extends BaseFragment {
 
     /**
      * Custom price range from EventBus, taken only by the page on screen (both list pages are
-     * resumed together in the pager). second=200, first=400 gives areaParam "200,400" and the
+     * resumed together in the pager). second=200, first=400 gives priceRange "200,400" and the
      * label "200-400"; first=650 gives "200-不限". Reloads from page 1.
      */
     public void onEventMainThread(IntPair intPair) {
         if (!getUserVisibleHint()) {
             return;
         }
-        areaParam = intPair.second + "," + intPair.first;
+        priceRange = intPair.second + "," + intPair.first;
         String chooseText = intPair.second + "-"+ (intPair.first < 610 ? intPair.first : "不限");
 
         costChoose.setChooseText(chooseText);
         setTabOpen(1, false);
         tabListView.setVisibility(View.GONE);
         lastTab = 3;
-        loadActivities(cityId, areaId, type ,areaParam, sortIndex, 1, keyword);
+        loadActivities(cityId, areaId, type ,priceRange, sortIndex, 1, keyword);
 
     }
 
@@ -490,7 +490,7 @@ public class PartyListFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         // Re-reads the stored city and its areas so the page 1 reload uses the current city.
         loadCityArea();
-        loadActivities(cityId, areaId, type ,areaParam, sortIndex, 1, keyword);
+        loadActivities(cityId, areaId, type ,priceRange, sortIndex, 1, keyword);
 
         // An area list left open is closed, since its options may just have been replaced.
         if (tabListView.getTab() == 0){
@@ -512,7 +512,7 @@ public class PartyListFragment extends BaseFragment {
 
         outState.putInt("EXTRA_KEY_INT", type);
         outState.putLong("EXTRA_KEY_LONG", areaId);
-        outState.putString("EXTRA_KEY_STRING", areaParam);
+        outState.putString("EXTRA_KEY_STRING", priceRange);
         outState.putInt("sort", sortIndex);
 
 
@@ -533,11 +533,11 @@ public class PartyListFragment extends BaseFragment {
             type = savedInstanceState.getInt("EXTRA_KEY_INT", 0);
             areaId = savedInstanceState.getLong("EXTRA_KEY_LONG", 0L);
             // A missing or null saved value gives "0".
-            areaParam = savedInstanceState.getString("EXTRA_KEY_STRING", "0");
+            priceRange = savedInstanceState.getString("EXTRA_KEY_STRING", "0");
             sortIndex = savedInstanceState.getInt("sort", 0);
 
             cityChoose.setChooseText(savedInstanceState.getString("city", "全市范围"));
-            costChoose.setChooseText(Labels.getPriceText(areaParam));
+            costChoose.setChooseText(Labels.getPriceText(priceRange));
             sortChoose.setChooseText(Labels.getSortOrderText(sortIndex));
         }
 

@@ -15,14 +15,14 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListVi
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull down always reloads page 1 with the current filters.
-        fragment.loadActivities(fragment.cityId, fragment.areaId, fragment.type, fragment.areaParam, fragment.sortIndex, 1, fragment.keyword);
+        fragment.loadActivities(fragment.cityId, fragment.areaId, fragment.type, fragment.priceRange, fragment.sortIndex, 1, fragment.keyword);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull up asks for page + 1 only while pages remain; otherwise it shows a last-page toast.
         if(fragment.page < fragment.totalPages && fragment.activities != null) {
-            fragment.loadActivities(fragment.cityId, fragment.areaId, fragment.type, fragment.areaParam, fragment.sortIndex, fragment.page + 1, fragment.keyword);
+            fragment.loadActivities(fragment.cityId, fragment.areaId, fragment.type, fragment.priceRange, fragment.sortIndex, fragment.page + 1, fragment.keyword);
         } else {
             ToastUtil.show(fragment.getActivity(), "已经是最后一页");
         }
