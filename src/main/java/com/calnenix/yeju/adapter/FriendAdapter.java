@@ -92,7 +92,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
     }
 
     @Override
-    public void bindItemView(View view, int section, int position) {
+    public void bindItemView(View view, int section, int alpha) {
         IndexViewHolder holder = (IndexViewHolder) view.getTag();
         if (holder == null) {
             holder = new IndexViewHolder();
@@ -106,14 +106,14 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
         if (sectionIndex != -1) {
             String sectionName = (String) getSectionIndexer().getSections()[sectionIndex];
             holder.indexView.setText(sectionName);
-            // position is used as an alpha from 0 to 255. At 255 the original color list is
+            // alpha runs from 0 to 255. At 255 the original color list is
             // restored; lower values fade the default color. Example: 128 keeps its red, green and
             // blue and makes it about half opaque.
-            if (position == 255) {
+            if (alpha == 255) {
                 holder.indexView.setTextColor(holder.textColors);
             } else {
                 int textColor = holder.textColors.getDefaultColor();
-                holder.indexView.setTextColor(Color.argb(position, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
+                holder.indexView.setTextColor(Color.argb(alpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
             }
         }
     }

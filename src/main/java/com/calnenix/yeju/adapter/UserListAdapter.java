@@ -28,7 +28,7 @@ public class UserListAdapter extends BaseAdapter {
      *
      * @param userId 用户id
      */
-    public void removeAt(int userId) {
+    public void removeUser(int userId) {
         if (users == null) {
             return;
         }

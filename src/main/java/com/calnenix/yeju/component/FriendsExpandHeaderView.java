@@ -18,7 +18,7 @@ public class FriendsExpandHeaderView extends LinearLayout {
 
     private LinearLayout newFriendsView;
     private TextView hintView;
-    private AppSettings friendsManager;
+    private AppSettings appSettings;
 
     public FriendsExpandHeaderView(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class FriendsExpandHeaderView extends LinearLayout {
         View rootView = inflater.inflate(R.layout.view_friends_expand_header, this);
         bindViews(rootView);
         bindListeners();
-        friendsManager = AppSettings.getInstance();
+        appSettings = AppSettings.getInstance();
     }
 
     private void bindViews(View rootView) {

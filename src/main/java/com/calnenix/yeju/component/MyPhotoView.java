@@ -135,11 +135,11 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 		int position = (Integer) view.getTag();
 		// The last filled slot is cleared because the list shrinks by one and setPhotos redraws
 		// only the remaining count. This needs at least one photo, or index -1 throws.
-		int size = photoUrls.size() - 1;//最后一张图片
+		int lastIndex = photoUrls.size() - 1;//最后一张图片
 
-		photoViews.get(size).setImageBitmap(null);
-		photoViews.get(size).setVisibility(View.INVISIBLE);
-		deleteButtons.get(size).setVisibility(View.GONE);
+		photoViews.get(lastIndex).setImageBitmap(null);
+		photoViews.get(lastIndex).setVisibility(View.INVISIBLE);
+		deleteButtons.get(lastIndex).setVisibility(View.GONE);
 		photoUrls.remove(position);
 
 		hideAllImages();
@@ -194,10 +194,10 @@ public class MyPhotoView extends LinearLayout implements View.OnClickListener {
 	}
 
 	final void removeCurrentPhoto() {
-		int size = photoUrls.size() - 1;
-		photoViews.get(size).setImageBitmap(null);
-		photoViews.get(size).setVisibility(View.INVISIBLE);
-		deleteButtons.get(size).setVisibility(View.GONE);
+		int lastIndex = photoUrls.size() - 1;
+		photoViews.get(lastIndex).setImageBitmap(null);
+		photoViews.get(lastIndex).setVisibility(View.INVISIBLE);
+		deleteButtons.get(lastIndex).setVisibility(View.GONE);
 
 		// photoUrls is not changed here. The redraw below uses the list as it stands after
 		// onDeletePhoto returns.

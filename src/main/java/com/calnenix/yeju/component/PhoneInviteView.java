@@ -143,7 +143,7 @@ public class PhoneInviteView extends LinearLayout {
 		getContext().startActivity(it);
 	}
 
-	final void checkStatus() {
+	final void sendFriendRequest() {
 		// This requires phone to be set. ApplyCallback receives the result of the friend request.
 		UserDao.getInstance(getContext()).requestAddFriend(phone.userId,
 				new ApplyCallback(this));

@@ -15,7 +15,7 @@ class StateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // State 0 sends an invite SMS, state 1 checks the status, and state 2 only relabels. Any
+        // State 0 sends an invite SMS, state 1 sends a friend request, and state 2 only relabels. Any
         // other state does nothing.
         if (view == host.inviteButton) {
             if (host.phone.state == 0) {
@@ -23,7 +23,7 @@ class StateClickListener implements View.OnClickListener {
                 host.sendInviteSms();
             } else if (host.phone.state == 1) {
                 host.updateInviteButton(host.phone.state, "添加");
-                host.checkStatus();
+                host.sendFriendRequest();
             } else if (host.phone.state == 2) {
                 host.updateInviteButton(host.phone.state, "已添加");
             }

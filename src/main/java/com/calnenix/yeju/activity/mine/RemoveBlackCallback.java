@@ -37,7 +37,7 @@ class RemoveBlackCallback implements Callback<RequestResult<?>> {
         // On an error, the list is left unchanged.
         if(activity.handleResult(requestResult)) return;
         ToastUtil.show(activity, "已经将该好友移出黑名单");
-        activity.adapter.removeAt((int) userId);
+        activity.adapter.removeUser((int) userId);
         activity.adapter.notifyDataSetChanged();
     }
 }
