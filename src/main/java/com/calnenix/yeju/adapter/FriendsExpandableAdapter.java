@@ -46,13 +46,13 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
             for (int i = 0; i < chatRooms.size(); i += 1) {
                 ChatRoom chatRoom = chatRooms.get(i);
 
-                User _u = new User();
+                User chatRoomUser = new User();
                 // Group headers show the first member's capital, so chat rooms carry this label as
                 // their capital.
-                _u.capital = "聊天室";
-                _u.id = chatRoom.chatRoom;
-                _u.nickname = chatRoom.title;
-                chatRoomUsers.add(_u);
+                chatRoomUser.capital = "聊天室";
+                chatRoomUser.id = chatRoom.chatRoom;
+                chatRoomUser.nickname = chatRoom.title;
+                chatRoomUsers.add(chatRoomUser);
             }
             // '!' sorts before '#' and the letters, so the chat room group comes first among ASCII
             // keys.
@@ -105,16 +105,16 @@ public class FriendsExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int arg0, int arg1) {
-        char groupChar = getGroupChar(arg0);
+    public Object getChild(int groupPosition, int childPosition) {
+        char groupChar = getGroupChar(groupPosition);
         ArrayList<User> child = groupedUsers.get(groupChar);
-        return child.get(arg1);
+        return child.get(childPosition);
     }
 
     @Override
-    public long getChildId(int arg0, int arg1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are plain positions, matching hasStableIds returning false.
-        return arg1;
+        return childPosition;
     }
 
     @Override

@@ -35,18 +35,18 @@ public class SelectableFriendAdapter extends FriendAdapter {
     }
 
     @Override
-    protected void bindChildView(View v, int mGroupPosition, List<Friend> groupData, int mChildPosition) {
-        super.bindChildView(v, mGroupPosition, groupData, mChildPosition);
+    protected void bindChildView(View v, int groupPosition, List<Friend> groupData, int childPosition) {
+        super.bindChildView(v, groupPosition, groupData, childPosition);
 
         final ViewHolder holder = (ViewHolder) v.getTag();
         final TextView name = holder.nameView;
         final AsyncImageView headImg = holder.portraitView;
-        final Friend friend = groupData.get(mChildPosition);
+        final Friend friend = groupData.get(childPosition);
 
         name.setText(friend.getNickname());
-        Resource _resource = new Resource(friend.getPortrait());
+        Resource resource = new Resource(friend.getPortrait());
         headImg.setDefaultDrawable(context.getResources().getDrawable(R.drawable.ic_avatar_default));
-        headImg.setResource(_resource);
+        headImg.setResource(resource);
 
         holder.key = friend.getUserId();
         // Rows are recycled, so the checkbox is reset on every bind. Friends flagged isSelected
@@ -65,10 +65,10 @@ public class SelectableFriendAdapter extends FriendAdapter {
     @Override
     protected void initViewHolder(View v, ViewHolder holder, int childPosition, List<Friend> groupData) {
         super.initViewHolder(v, holder, childPosition, groupData);
-        CheckBox btn = (CheckBox) v.findViewById(R.id.de_ui_friend_checkbox);
-        btn.setVisibility(View.VISIBLE);
+        CheckBox checkBox = (CheckBox) v.findViewById(R.id.de_ui_friend_checkbox);
+        checkBox.setVisibility(View.VISIBLE);
 
-        holder.checkBox = btn;
+        holder.checkBox = checkBox;
     }
 
     public static interface OnSelectedCountListener {

@@ -29,7 +29,7 @@ public class UserAdapter extends BaseAdapter {
             int length = users.size();
             for (int i = 0; i < length; i++) {
                 //Boolean to check if any swapping has occurred
-                boolean temp = false;
+                boolean swapped = false;
                 //just like the bubble sort
                 for (int j = 0; j < length - i - 1; j++) {
                     User user1 = users.get(j);
@@ -45,13 +45,13 @@ public class UserAdapter extends BaseAdapter {
                         users.set(j, user2);
                         users.set(j + 1, temp2);
 
-                        // assign the boolean temp to true to last swapping occurred
-                        temp = true;
+                        // assign the boolean swapped to true to last swapping occurred
+                        swapped = true;
                     }
                 }
 
                 // if there was no swapping, thats means the list is sorted already
-                if (!temp) {
+                if (!swapped) {
                     break;
                 }
             }

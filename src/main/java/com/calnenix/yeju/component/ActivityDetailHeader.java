@@ -205,12 +205,12 @@ public class ActivityDetailHeader extends LinearLayout {
 
             // Kept for callUser, which dials this organizer.
             user = activity.user;
-            Store s = activity.store;
+            Store store = activity.store;
             // Pub and organizer fields are only written when present, so a missing store or user
             // keeps the earlier text.
-            if (s != null) {
-                pubNameText.setText(DateUtils.formatText(s.name));
-                pubPlaceText.setText(DateUtils.formatText(s.address));
+            if (store != null) {
+                pubNameText.setText(DateUtils.formatText(store.name));
+                pubPlaceText.setText(DateUtils.formatText(store.address));
             }
             if (user != null) {
                 organizerNameText.setText(DateUtils.formatText(user.nickname));

@@ -25,23 +25,23 @@ class PagerChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (owner.pageChangeCallback != null) {
-            owner.pageChangeCallback.onPageScrolled(arg0, arg1, arg2);
+            owner.pageChangeCallback.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
         if(owner.pageIndicator != null) {
-            owner.pageIndicator.onPageScrolled(arg0, arg1, arg2);
+            owner.pageIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         if (owner.pageChangeCallback != null) {
-            owner.pageChangeCallback.onPageSelected(arg0);
+            owner.pageChangeCallback.onPageSelected(position);
         }
         if(owner.pageIndicator != null) {
-            owner.pageIndicator.onPageSelected(arg0);
+            owner.pageIndicator.onPageSelected(position);
         }
     }
 }

@@ -131,7 +131,7 @@ public class PhoneInviteView extends LinearLayout {
 		// A smsto: intent with the sms_body extra opens the SMS composer prefilled. The text ends
 		// with an invite link carrying the user's account.
 		Uri uri = Uri.parse("smsto:" + phone.phone);
-		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 
 		String link = ApiClient.resolveUrl("/Invite/friendInvite?id="
 				+ user.account);
@@ -139,8 +139,8 @@ public class PhoneInviteView extends LinearLayout {
 		String text = "我在夜聚，夜聚号:" + user.account + ",你也快加入和我一起去嗨 \n";
 		text += link;
 
-		it.putExtra("sms_body", text);
-		getContext().startActivity(it);
+		intent.putExtra("sms_body", text);
+		getContext().startActivity(intent);
 	}
 
 	final void sendFriendRequest() {
