@@ -125,7 +125,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
             TextView friendIndex = (TextView) holder;
             // Every friend in a group shares one search key, so the first member's key labels the
             // header.
-            friendIndex.setText(String.valueOf(((Friend) groupItems.get(0))
+            friendIndex.setText(String.valueOf(groupItems.get(0)
                     .getSearchKey()));
         }
     }
@@ -137,7 +137,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
         TextView nameView = holder.nameView;
         AsyncImageView portraitView = holder.portraitView;
         CheckBox checkBox = holder.checkBox;
-        Friend friend = (Friend) groupItems.get(childPosition);
+        Friend friend = groupItems.get(childPosition);
         nameView.setText(friend.getNickname());
         Resource resource = new Resource(friend.getPortrait());
         portraitView.setResource(resource);
@@ -205,7 +205,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
                 friendGroup.add(new ArrayList<Friend>());
                 int index = friendGroup.size() - 1;
                 friendGroup.get(index).add(friend);
-                sectionFriendMap.put((int) (key), index);
+                sectionFriendMap.put(key, index);
             }
         }
         this.setSections(friendGroup);
@@ -254,7 +254,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
                     friendsGroup.add(new ArrayList<Friend>());
                     int index = friendsGroup.size() - 1;
                     friendsGroup.get(index).add(friend);
-                    sectionFriendMap.put((int) (key), index);
+                    sectionFriendMap.put(key, index);
                 }
             }
             setSections(friendsGroup);
