@@ -56,8 +56,7 @@ public class CityAdapter extends BaseAdapter {
             City city = cities.get(position);
             // A null city skips binding, so a recycled view keeps whatever it showed before.
             if (city != null) {
-                CityChooseView cityChooseView = (CityChooseView) convertView;
-                cityChooseView.setData(city);
+                ((CityChooseView) convertView).setData(city);
             }
         }
         return convertView;

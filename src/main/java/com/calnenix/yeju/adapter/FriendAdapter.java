@@ -136,7 +136,6 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
         ViewHolder holder = (ViewHolder) view.getTag();
         TextView nameView = holder.nameView;
         AsyncImageView portraitView = holder.portraitView;
-        CheckBox checkBox = holder.checkBox;
         Friend friend = groupItems.get(childPosition);
         nameView.setText(friend.getNickname());
         Resource resource = new Resource(friend.getPortrait());

@@ -51,8 +51,7 @@ public class PhoneAdapter extends BaseAdapter {
         }
         //进行赋值
         if (phones != null) {
-            PhoneInviteView phoneInviteView = (PhoneInviteView) convertView;
-            phoneInviteView.setData(phones.get(position));
+            ((PhoneInviteView) convertView).setData(phones.get(position));
         }
         return convertView;
     }

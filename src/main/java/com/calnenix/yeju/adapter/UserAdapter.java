@@ -41,9 +41,8 @@ public class UserAdapter extends BaseAdapter {
                     if (state1 > state2) {
                         // swapping occurred if element is greater
 
-                        User temp2 = user1;
                         users.set(j, user2);
-                        users.set(j + 1, temp2);
+                        users.set(j + 1, user1);
 
                         // assign the boolean swapped to true to last swapping occurred
                         swapped = true;
@@ -92,8 +91,7 @@ public class UserAdapter extends BaseAdapter {
             convertView = new ContactItemView(context);
         }
         if (users != null) {
-            ContactItemView contactItemview = (ContactItemView) convertView;
-            contactItemview.setData(users.get(position));
+            ((ContactItemView) convertView).setData(users.get(position));
         }
         return convertView;
     }

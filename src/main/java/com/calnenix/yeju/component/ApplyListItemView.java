@@ -94,10 +94,8 @@ public class ApplyListItemView extends LinearLayout {
             contentText.setVisibility(View.VISIBLE);
             contentText.setText(user.desc);
             setSignState(user.state);
-            int unit = user.unit;
-            int quantity = user.quantity;
             // unit and quantity go to the rating view in that order, as its level and count.
-            ratingView.setRating(unit, quantity);
+            ratingView.setRating(user.unit, user.quantity);
             ageText.setText(user.age + "岁");
         }
     }

@@ -43,8 +43,7 @@ public class BlackListItemView extends LinearLayout {
     }
 
     private void bindListeners() {
-        BlackListRemoveListener blackListRemoveListener = new BlackListRemoveListener(this);
-        removeText.setOnClickListener(blackListRemoveListener);
+        removeText.setOnClickListener(new BlackListRemoveListener(this));
     }
 
     public void setData(User user) {

@@ -43,8 +43,7 @@ public class ContactItemView extends LinearLayout {
     }
 
     private void bindListeners() {
-        ContactAcceptClickListener listener = new ContactAcceptClickListener(this);
-        acceptView.setOnClickListener(listener);
+        acceptView.setOnClickListener(new ContactAcceptClickListener(this));
     }
 
     /**

@@ -39,8 +39,7 @@ public class FriendsExpandHeaderView extends LinearLayout {
     }
 
     private void bindListeners() {
-        NewFriendsClickListener listener = new NewFriendsClickListener(this);
-        newFriendsView.setOnClickListener(listener);
+        newFriendsView.setOnClickListener(new NewFriendsClickListener(this));
     }
 
     final void openNewFriends() {

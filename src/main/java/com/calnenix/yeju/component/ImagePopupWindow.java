@@ -39,11 +39,10 @@ public class ImagePopupWindow extends PopupWindow {
         setHeaderView.setOnClickListener(clickListener);
         deleteView.setOnClickListener(clickListener);
         cancelView.setOnClickListener(clickListener);
-        PopupDismissClickListener listener = new PopupDismissClickListener(this);
 
         // Clicks on the dimmed area dismiss the popup. The buttons have their own listeners, so
         // their clicks do not reach this one.
-        contentView.setOnClickListener(listener);
+        contentView.setOnClickListener(new PopupDismissClickListener(this));
 
     }
 

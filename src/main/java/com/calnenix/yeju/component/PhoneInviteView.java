@@ -98,9 +98,7 @@ public class PhoneInviteView extends LinearLayout {
 	}
 
 	private void bindClick() {
-		StateClickListener listener = new StateClickListener(this);
-
-		inviteButton.setOnClickListener(listener);
+		inviteButton.setOnClickListener(new StateClickListener(this));
 	}
 
 	public void setData(Phone phone) {
