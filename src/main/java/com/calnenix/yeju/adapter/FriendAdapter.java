@@ -92,7 +92,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
     }
 
     @Override
-    public void bindItemView(View view, int section, int position) {
+    public void bindItemView(View view, int section, int alpha) {
         IndexViewHolder holder = (IndexViewHolder) view.getTag();
         if (holder == null) {
             holder = new IndexViewHolder();
@@ -106,14 +106,14 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
         if (sectionIndex != -1) {
             String sectionName = (String) getSectionIndexer().getSections()[sectionIndex];
             holder.indexView.setText(sectionName);
-            // position is used as an alpha from 0 to 255. At 255 the original color list is
+            // alpha runs from 0 to 255. At 255 the original color list is
             // restored; lower values fade the default color. Example: 128 keeps its red, green and
             // blue and makes it about half opaque.
-            if (position == 255) {
+            if (alpha == 255) {
                 holder.indexView.setTextColor(holder.textColors);
             } else {
                 int textColor = holder.textColors.getDefaultColor();
-                holder.indexView.setTextColor(Color.argb(position, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
+                holder.indexView.setTextColor(Color.argb(alpha, Color.red(textColor), Color.green(textColor), Color.blue(textColor)));
             }
         }
     }
@@ -125,7 +125,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
             TextView friendIndex = (TextView) holder;
             // Every friend in a group shares one search key, so the first member's key labels the
             // header.
-            friendIndex.setText(String.valueOf(((Friend) groupItems.get(0))
+            friendIndex.setText(String.valueOf(groupItems.get(0)
                     .getSearchKey()));
         }
     }
@@ -136,8 +136,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
         ViewHolder holder = (ViewHolder) view.getTag();
         TextView nameView = holder.nameView;
         AsyncImageView portraitView = holder.portraitView;
-        CheckBox checkBox = holder.checkBox;
-        Friend friend = (Friend) groupItems.get(childPosition);
+        Friend friend = groupItems.get(childPosition);
         nameView.setText(friend.getNickname());
         Resource resource = new Resource(friend.getPortrait());
         portraitView.setResource(resource);
@@ -205,7 +204,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
                 friendGroup.add(new ArrayList<Friend>());
                 int index = friendGroup.size() - 1;
                 friendGroup.get(index).add(friend);
-                sectionFriendMap.put((int) (key), index);
+                sectionFriendMap.put(key, index);
             }
         }
         this.setSections(friendGroup);
@@ -254,7 +253,7 @@ public class FriendAdapter extends SectionIndexAdapter<Friend> implements Filter
                     friendsGroup.add(new ArrayList<Friend>());
                     int index = friendsGroup.size() - 1;
                     friendsGroup.get(index).add(friend);
-                    sectionFriendMap.put((int) (key), index);
+                    sectionFriendMap.put(key, index);
                 }
             }
             setSections(friendsGroup);

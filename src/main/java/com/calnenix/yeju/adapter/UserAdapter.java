@@ -29,7 +29,7 @@ public class UserAdapter extends BaseAdapter {
             int length = users.size();
             for (int i = 0; i < length; i++) {
                 //Boolean to check if any swapping has occurred
-                boolean temp = false;
+                boolean swapped = false;
                 //just like the bubble sort
                 for (int j = 0; j < length - i - 1; j++) {
                     User user1 = users.get(j);
@@ -41,17 +41,16 @@ public class UserAdapter extends BaseAdapter {
                     if (state1 > state2) {
                         // swapping occurred if element is greater
 
-                        User temp2 = user1;
                         users.set(j, user2);
-                        users.set(j + 1, temp2);
+                        users.set(j + 1, user1);
 
-                        // assign the boolean temp to true to last swapping occurred
-                        temp = true;
+                        // assign the boolean swapped to true to last swapping occurred
+                        swapped = true;
                     }
                 }
 
                 // if there was no swapping, thats means the list is sorted already
-                if (!temp) {
+                if (!swapped) {
                     break;
                 }
             }
@@ -92,8 +91,7 @@ public class UserAdapter extends BaseAdapter {
             convertView = new ContactItemView(context);
         }
         if (users != null) {
-            ContactItemView contactItemview = (ContactItemView) convertView;
-            contactItemview.setData(users.get(position));
+            ((ContactItemView) convertView).setData(users.get(position));
         }
         return convertView;
     }

@@ -23,16 +23,12 @@ public class UserListAdapter extends BaseAdapter {
         this.users = users;
     }
 
-    public void refresh(Context context, List<User> users) {
-        setData(context, users);
-    }
-
     /**
      * 移除该用户所在的行
      *
      * @param userId 用户id
      */
-    public void removeAt(int userId) {
+    public void removeUser(int userId) {
         if (users == null) {
             return;
         }

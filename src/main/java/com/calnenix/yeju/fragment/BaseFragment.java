@@ -65,14 +65,10 @@ public abstract class BaseFragment extends Fragment {
         progressBar = new ProgressBar(getActivity());
     }
 
-    public void dismissNoData() {
-        hideNoData();
-    }
-
     /**
      * Does nothing before onCreateView has run.
      */
-    public void showContentLayer(int layoutId) {
+    public void showContentLayer(int content) {
         if (loadingView != null && contextLayer != null) {
             loadingView.setVisibility(View.GONE);
             contextLayer.setVisibility(View.VISIBLE);

@@ -291,7 +291,7 @@ public class PartyDetailActivity extends BaseActivity {
 
 
     private void bindListeners() {
-        detailHeader.setOnClickLBackitener(new PartyDetailCloseListener(this));
+        detailHeader.setOnBackClickListener(new PartyDetailCloseListener(this));
         applyListView.setOnItemClickListener(new UserItemClickListener(this));
 
         PartyDetailClickListener clickListener = new PartyDetailClickListener(this);
