@@ -48,7 +48,7 @@ public class ActivityPlugin extends CordovaPlugin {
      * The time dialog currently on screen. The cancel and confirm listeners dismiss it through
      * this field, so each showDialog call overwrites the previous reference.
      */
-    AlertDialog isNoneDialog;
+    AlertDialog timeDialog;
 
     /**
      * Picker state shared with the listener classes. month is zero-based, as in Calendar and
@@ -143,8 +143,8 @@ public class ActivityPlugin extends CordovaPlugin {
         String remark = jsonArray.getString(9);
         // The MIME type is derived from the image path so the file can be sent as a typed
         // multipart part.
-        String mineType = ApiClient.getMimeType(imageFilePath);
-        TypedFile typedFile = new TypedFile(mineType, new File(imageFilePath));
+        String mimeType = ApiClient.getMimeType(imageFilePath);
+        TypedFile typedFile = new TypedFile(mimeType, new File(imageFilePath));
         ApiClient.getRestClient(context).createActivity(title, type, store_id, typedFile, begin_time, end_time, man_fee, women_fee, people_count, remark, new CreateActivityCallback(this, callbackContext));
 
     }
@@ -243,19 +243,19 @@ public class ActivityPlugin extends CordovaPlugin {
         // Seeds both pickers with the current time and resets the shared fields before any
         // listener fires.
         initTime(dpDate, tpHours);
-        isNoneDialog = new AlertDialog.Builder(context).setView(dialogView).create();
+        timeDialog = new AlertDialog.Builder(context).setView(dialogView).create();
         btnCancel.setOnClickListener(new CancelClickListener(this));
 
         btnPositive.setOnClickListener(new ConfirmClickListener(this, dpDate, tpHours, callbackContext));
         // create() has already built the window, so its size can be set before show(). FILL_PARENT
         // makes the dialog cover the screen.
-        Window window = isNoneDialog.getWindow();
+        Window window = timeDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.FILL_PARENT;
         lp.height = WindowManager.LayoutParams.FILL_PARENT;
         window.setAttributes(lp);
 
-        isNoneDialog.show();
+        timeDialog.show();
     }
 
     private void initTime(DatePicker dpDate, TimePicker tpHours) {

@@ -13,6 +13,6 @@ class CancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        plugin.isNoneDialog.dismiss();
+        plugin.timeDialog.dismiss();
     }
 }

@@ -33,6 +33,6 @@ class ConfirmClickListener implements View.OnClickListener {
         // 2 prints as 3 and minute 5 prints as "5".
         String time = plugin.year + "/" + (plugin.month + 1) + "/" + plugin.day + " "+plugin.hour+":"+plugin.minute;
         callback.success(time);
-        plugin.isNoneDialog.dismiss();
+        plugin.timeDialog.dismiss();
     }
 }
