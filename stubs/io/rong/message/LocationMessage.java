@@ -54,7 +54,7 @@ public class LocationMessage extends MessageContent {
         @Override
         public LocationMessage createFromParcel(Parcel in) {
             return new LocationMessage(in.readDouble(), in.readDouble(), in.readString(),
-                    (Uri) in.readParcelable(Uri.class.getClassLoader()));
+                    in.readParcelable(Uri.class.getClassLoader()));
         }
 
         @Override

@@ -216,10 +216,10 @@ public class ActivityPlugin extends CordovaPlugin {
             // Start activity
             Intent intent = new Intent(cordova.getActivity(), Class.forName(className));
             intent.putExtra("testStartUrl", action);
-            Iterator itr = args.keys();
+            Iterator<String> itr = args.keys();
 
             while (itr.hasNext()) {
-                String key = (String) itr.next();
+                String key = itr.next();
                 // Every value is passed as a string extra; getString converts numbers to text.
                 intent.putExtra(key, args.getString(key));
             }

@@ -12,7 +12,7 @@ import retrofit.client.Response;
  * Forwards the Retrofit upload result to JavaScript: the server message on success, the error text
  * on failure.
  */
-class CreateActivityCallback implements Callback {
+class CreateActivityCallback implements Callback<RequestResult<?>> {
     final ActivityPlugin plugin;
     final CallbackContext callback;
 
@@ -29,9 +29,7 @@ class CreateActivityCallback implements Callback {
         this.callback.error(error.getMessage());
     }
 
-    public void success(Object result, Response response) {
-        // Expects the body to have been parsed into a RequestResult; any other type throws
-        // ClassCastException.
-        handleResult((RequestResult<?>) result, response);
+    public void success(RequestResult<?> result, Response response) {
+        handleResult(result, response);
     }
 }

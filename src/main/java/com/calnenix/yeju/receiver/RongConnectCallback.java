@@ -24,8 +24,8 @@ class RongConnectCallback extends RongIMClient.ConnectCallback {
     }
 
     public void onSuccess(String result) {
-        // The success result is cast to String before logging; an incorrect token is ignored.
-        this.onReconnected(((String) result));
+        // The success result is logged; an incorrect token is ignored.
+        this.onReconnected(result);
     }
 
     public void onTokenIncorrect() {
