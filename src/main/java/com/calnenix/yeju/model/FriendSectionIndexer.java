@@ -46,7 +46,7 @@ public class FriendSectionIndexer implements SectionIndexer {
         }
 
         // 初始化key、索引与总条目数
-        int headerIndex = 0;
+        int position = 0;
         for (int sectionIndex = 0; sectionIndex < sectionCount; sectionIndex++) {
             if (sections[sectionIndex] != null) {
                 List<Friend> friendList = sections[sectionIndex].getItems();
@@ -54,13 +54,13 @@ public class FriendSectionIndexer implements SectionIndexer {
                     sectionKeys[sectionIndex] = String.valueOf(friendList.get(0).getSearchKey());
                     // If the section has a header, its position points at the header row, and the
                     // header takes one slot before the items.
-                    sectionIndices[sectionIndex] = sections[sectionIndex].hasHeader() ? headerIndex++ : headerIndex;
-                    headerIndex += friendList.size();
+                    sectionIndices[sectionIndex] = sections[sectionIndex].hasHeader() ? position++ : position;
+                    position += friendList.size();
                 }
             }
         }
-        // After the loop, headerIndex is the total count of rows, headers included.
-        this.itemCount = headerIndex;
+        // After the loop, position is the total count of rows, headers included.
+        this.itemCount = position;
 
     }
 

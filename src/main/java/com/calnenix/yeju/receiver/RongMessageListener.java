@@ -123,7 +123,7 @@ public class RongMessageListener implements RongIM.ConversationBehaviorListener,
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         // Only ContactNotificationMessage is reported as handled; every other content type returns
         // false.
         boolean result = false;

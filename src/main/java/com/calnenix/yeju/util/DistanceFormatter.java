@@ -14,34 +14,34 @@ public class DistanceFormatter {
      * @param meter 距离，单位为米
      */
     public static String formatDistance(double meter) {
-        String Distance;
+        String result;
         // Strictly greater, so exactly 1000 shows as "1000.0m", while 1500 gives "1.5km".
         if (meter > 1000) { // 按公里的单位来显示
             double distance = meter / 1000;
-            Distance = formatNumber(distance);
+            result = formatNumber(distance);
 
             // 如果距离大于99千米的话，只显示99+km，以防止占位空间过大
             if (distance > 99) {
-                Distance = "99+km";
+                result = "99+km";
             } else {
-                Distance += "km";
+                result += "km";
             }
 
         } else { // 按米的单位来显示
-            Distance = formatNumber(meter) + "m";
+            result = formatNumber(meter) + "m";
         }
 
-        return Distance;
+        return result;
     }
 
     /**
      * 按照0.0的格式化输出
      */
-    public static String formatNumber(double dstring) {
+    public static String formatNumber(double number) {
         // One decimal place using the default locale's symbols, so some locales print a comma,
         // e.g. "1,5".
         DecimalFormat df = new DecimalFormat("0.0");
-        return df.format(dstring);
+        return df.format(number);
     }
 
 }

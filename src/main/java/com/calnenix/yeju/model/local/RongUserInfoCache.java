@@ -168,14 +168,14 @@ public class RongUserInfoCache extends SQLiteOpenHelper implements RongIM.UserIn
             return;
         }
         String avatar = userInfo.getAvatar();
-        UserInfo tmp = new UserInfo(String.valueOf(userInfo.getUserId()),
+        UserInfo cachedInfo = new UserInfo(String.valueOf(userInfo.getUserId()),
                 userInfo.getName(),
                 (avatar != null)?Uri.parse(userInfo.getAvatar()):null);
 
         // The memory cache is filled before the database, so getUserInfo sees the user even if the
         // database is not open. Memory keeps the raw avatar, while the database stores the avatar
         // resolved by ApiClient.resolveUrl.
-        userCache.put(String.valueOf(userInfo.getUserId()), tmp);
+        userCache.put(String.valueOf(userInfo.getUserId()), cachedInfo);
 
         SQLiteDatabase db = getWritableDatabase();
         if (!db.isOpen()) {
