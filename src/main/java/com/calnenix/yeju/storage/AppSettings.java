@@ -123,8 +123,7 @@ public final class AppSettings {
 	public static City getCity() {
 		// Null when the file is missing or unreadable; a stored object of another type throws
 		// ClassCastException here.
-		City city = (City) FileCache.load(CITY_FILENAME);
-		return city;
+		return (City) FileCache.load(CITY_FILENAME);
 	}
 
 	public void setFirstRunning(boolean isFirst) {
