@@ -122,7 +122,7 @@ public class IonicActivity extends CordovaActivity {
 
                 callbackContext.success(path);
             } else {
-                ToastUtil.showToast(this, "信息过期,请重新填写");
+                ToastUtil.show(this, "信息过期,请重新填写");
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);

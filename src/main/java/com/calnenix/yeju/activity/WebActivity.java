@@ -36,7 +36,7 @@ public class WebActivity extends BaseActivity {
             String url = intent.getStringExtra("url");
             webView.loadUrl(url);
         } else {
-            ToastUtil.showToast(this, "页面地址错误...");
+            ToastUtil.show(this, "页面地址错误...");
         }
         setHeaderTitle(intent.getStringExtra("title"));
     }

@@ -99,9 +99,9 @@ public abstract class BaseFragment extends Fragment {
             RetrofitError error = (RetrofitError)exception;
             message = exception.getMessage();
             if (error.isNetworkError()) {
-                ToastUtil.showToast(getActivity(), getResources().getString(R.string.failed_to_load_data));
+                ToastUtil.show(getActivity(), getResources().getString(R.string.failed_to_load_data));
             } else {
-                ToastUtil.showToast(getActivity(), message);
+                ToastUtil.show(getActivity(), message);
             }
         }
     }

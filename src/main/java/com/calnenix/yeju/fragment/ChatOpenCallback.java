@@ -41,6 +41,6 @@ class ChatOpenCallback extends RongIMClient.OperationCallback{
             fragment.progressDialog.dismiss();
         }
         // On error the activity stays open, and the toast shows the SDK error message.
-        ToastUtil.showToast(fragment.getActivity(), "创建失败:" + errorCode.getMessage());
+        ToastUtil.show(fragment.getActivity(), "创建失败:" + errorCode.getMessage());
     }
 }

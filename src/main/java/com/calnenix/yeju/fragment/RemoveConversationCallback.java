@@ -17,7 +17,7 @@ class RemoveConversationCallback extends RongIMClient.ResultCallback<Boolean> {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
-        ToastUtil.showToast(parentCallback.fragment.getActivity(), "删除失败,请重试.");
+        ToastUtil.show(parentCallback.fragment.getActivity(), "删除失败,请重试.");
     }
 
     @Override

@@ -15,8 +15,4 @@ public class ToastUtil {
         }
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
-
-    public static void showToast(Context context, String text) {
-        show(context, text);
-    }
 }
