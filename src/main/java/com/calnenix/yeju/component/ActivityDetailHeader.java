@@ -179,7 +179,7 @@ public class ActivityDetailHeader extends LinearLayout {
                     .load(ApiClient.resolveUrl(activity.image))
                     .error(R.drawable.bg_account)
                     .into(coverImage);
-            titleText.setText(DateUtils.formatText(activity.title));
+            titleText.setText(DateUtils.nullToEmpty(activity.title));
             // Dividing by 1.0f makes the grade a float for the rating bar, e.g. grade 4 shows 4.0
             // stars.
             if (activity.user != null) {
@@ -193,7 +193,7 @@ public class ActivityDetailHeader extends LinearLayout {
             ladyPayText.setTextColor(getContext().getResources().getColor(DateUtils.getFeeColor(activity.womenFee)));
             ladyPayText.setText(DateUtils.formatFee(activity.womenFee));
             timeText.setText(DateUtils.formatTime(activity.beginTime) + " - " + DateUtils.formatTime(activity.endTime));
-            remarkText.setText( DateUtils.formatText(activity.remark));
+            remarkText.setText( DateUtils.nullToEmpty(activity.remark));
 
             // Applied count is total places minus free places, e.g. peopleCount 10 and freeCount 3
             // shows 7. Html.fromHtml renders the font and bold tags, so the numbers show in green
@@ -209,11 +209,11 @@ public class ActivityDetailHeader extends LinearLayout {
             // Pub and organizer fields are only written when present, so a missing store or user
             // keeps the earlier text.
             if (s != null) {
-                pubNameText.setText(DateUtils.formatText(s.name));
-                pubPlaceText.setText(DateUtils.formatText(s.address));
+                pubNameText.setText(DateUtils.nullToEmpty(s.name));
+                pubPlaceText.setText(DateUtils.nullToEmpty(s.address));
             }
             if (user != null) {
-                organizerNameText.setText(DateUtils.formatText(user.nickname));
+                organizerNameText.setText(DateUtils.nullToEmpty(user.nickname));
                 phone = user.phone;
                 gradeText.setText(Labels.getLevelText(user.sellLevel));
                 if (user.getAvatar() != null) {

@@ -109,7 +109,7 @@ public class ActivityItemView extends LinearLayout {
             // becomes non-zero.
             appliedIcon.setVisibility(activity.isJoin == 0 ? GONE : VISIBLE);
             appliedIcon.setImageResource(getStampIcon(activity.joinState));
-            titleText.setText(DateUtils.formatText(activity.title));
+            titleText.setText(DateUtils.nullToEmpty(activity.title));
             ratingBar.setRating(activity.credit);
             pointText.setText(activity.credit+"分");
             guyPayText.setTextColor(getContext().getResources().getColor(DateUtils.getFeeColor(activity.manFee)));
@@ -119,7 +119,7 @@ public class ActivityItemView extends LinearLayout {
             timeText.setText(DateUtils.formatTime(activity.beginTime));
             totalPeopleText.setText("报名：" + activity.peopleCount+ "人");
             distanceText.setText("距离：" + DistanceFormatter.formatDistance(activity.distance));
-            pubNameText.setText(DateUtils.formatText(activity.storeName));
+            pubNameText.setText(DateUtils.nullToEmpty(activity.storeName));
             // TextUtils.isEmpty treats null and "" alike. Both branches set visibility so a reused
             // row never keeps the previous item's tag.
             if (!TextUtils.isEmpty(activity.actTag)){

@@ -177,8 +177,8 @@ public class CommentListItemView extends LinearLayout {
             }
 
             timeView.setText(DateUtils.format(data.createTime));
-            contentView.setText(DateUtils.format(data.content));
-            replyContentView.setText("回复:" + DateUtils.format(data.reply));
+            contentView.setText(DateUtils.nullToEmpty(data.content));
+            replyContentView.setText("回复:" + DateUtils.nullToEmpty(data.reply));
             // The reply text is always set, but it is shown only when reply is non-null.
             replyContentView.setVisibility(data.reply == null ? View.GONE : View.VISIBLE);
         }

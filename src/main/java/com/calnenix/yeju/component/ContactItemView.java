@@ -60,7 +60,7 @@ public class ContactItemView extends LinearLayout {
                 acceptView.setTextColor(getContext().getResources().getColor(R.color.text_color));
                 acceptView.setEnabled(false);
             }
-            acceptView.setText(DateUtils.format(text));
+            acceptView.setText(DateUtils.nullToEmpty(text));
         }
     }
 
@@ -103,7 +103,7 @@ public class ContactItemView extends LinearLayout {
      */
     public void setTvAccept(String state) {
         if (acceptView != null) {
-            acceptView.setText(DateUtils.format(state));
+            acceptView.setText(DateUtils.nullToEmpty(state));
             acceptView.setBackgroundColor(getContext().getResources().getColor(R.color.white));
             acceptView.setTextColor(getContext().getResources().getColor(R.color.text_color));
         }

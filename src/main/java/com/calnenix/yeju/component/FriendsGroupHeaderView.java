@@ -33,6 +33,6 @@ public class FriendsGroupHeaderView extends LinearLayout {
     }
 
     public void setData(String title) {
-        headerView.setText(DateUtils.format(title));
+        headerView.setText(DateUtils.nullToEmpty(title));
     }
 }

@@ -84,7 +84,7 @@ public class MyApplyItemView extends LinearLayout {
 
             // Without a store, the publisher text keeps its previous value.
             if (data.store!=null) {
-                publishView.setText(DateUtils.format(data.store.name));
+                publishView.setText(DateUtils.nullToEmpty(data.store.name));
             }
         }
     }

@@ -17,10 +17,6 @@ public class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
 
-    public static String format(String text) {
-        return text == null ? "" : text;
-    }
-
     public static String format(long seconds) {
         return format(new Date(seconds * 1000), "yyyy-MM-dd HH:mm");
     }
@@ -33,16 +29,8 @@ public class DateUtils {
         return format(new Date(seconds * 1000), "MM-dd HH:mm");
     }
 
-    public static String formatText(String text) {
-        return format(text);
-    }
-
     public static String nullToEmpty(String text) {
-        return format(text);
-    }
-
-    public static String safeText(String text) {
-        return format(text);
+        return text == null ? "" : text;
     }
 
     /**

@@ -23,7 +23,7 @@ public class DateUtilsTest {
         assertEquals("免费", DateUtils.formatFee(0));
         assertEquals("30元", DateUtils.formatFee(30));
         assertEquals("12.5元", DateUtils.formatFee(12.5));
-        assertEquals("", DateUtils.format((String) null));
+        assertEquals("", DateUtils.nullToEmpty(null));
         // the login screen shows the stored phone as it was typed
         assertEquals("13800000000", DateUtils.encode("13800000000"));
     }

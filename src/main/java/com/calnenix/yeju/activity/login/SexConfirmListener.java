@@ -20,6 +20,6 @@ class SexConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String[] arr = activity.getResources().getStringArray(R.array.sex);
-        activity.sexView.setText(DateUtils.format(arr[SubmitRegisterActivity.selectedSex]));
+        activity.sexView.setText(DateUtils.nullToEmpty(arr[SubmitRegisterActivity.selectedSex]));
     }
 }

@@ -20,7 +20,7 @@ class EmotionConfirmListener implements DialogInterface.OnClickListener {
         // Here which names the confirm button, not a list row, so the static index is used
         // instead. It must stay within R.array.emotional_state.
         String mEmotional = emotions[EditInfoActivity.selectedEmotion];
-        clickListener.activity.emotionalView.setText(DateUtils.format(mEmotional));
+        clickListener.activity.emotionalView.setText(DateUtils.nullToEmpty(mEmotional));
         // The array index is what gets stored, so reordering the resource array changes the
         // meaning of saved values.
         clickListener.activity.user.emotion = EditInfoActivity.selectedEmotion;

@@ -18,7 +18,7 @@ class PersonalDataConfirmListener implements DialogInterface.OnClickListener {
         String[] personalData = activity.getResources().getStringArray(R.array.personal_data);
         // visibleMode is both the index into R.array.personal_data and the value sent to
         // saveVisibility, so array order and saved values must line up.
-        activity.visibleView.setText(DateUtils.format(personalData[activity.visibleMode]));
+        activity.visibleView.setText(DateUtils.nullToEmpty(personalData[activity.visibleMode]));
         activity.saveVisibility(activity.visibleMode);
     }
 }

@@ -57,11 +57,11 @@ public class PubDetailActivity extends BaseActivity {
             return;
         }
 
-        setHeaderTitle(DateUtils.safeText(store.name));
-        placeView.setText(DateUtils.safeText(store.address));
-        phone = DateUtils.safeText(store.phone);
+        setHeaderTitle(DateUtils.nullToEmpty(store.name));
+        placeView.setText(DateUtils.nullToEmpty(store.address));
+        phone = DateUtils.nullToEmpty(store.phone);
         phoneView.setText(phone);
-        descView.setText(DateUtils.safeText(store.desc));
+        descView.setText(DateUtils.nullToEmpty(store.desc));
         lat = store.lat;
         lng = store.lng;
 

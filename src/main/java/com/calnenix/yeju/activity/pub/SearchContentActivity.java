@@ -65,7 +65,7 @@ public class SearchContentActivity extends BaseActivity {
         // An empty or null keyword means the caller passed a store instead, so EXTRA_KEY_DATA must
         // then hold a non-null Store.
         if(TextUtils.isEmpty(keyword)){
-            setHeaderTitle(DateUtils.format(store.name));
+            setHeaderTitle(DateUtils.nullToEmpty(store.name));
             storeId = store.id;
         }else{
             setHeaderTitle(keyword);

@@ -119,7 +119,7 @@ public class SearchPubActivity extends BaseActivity {
      */
     final void showRightButton(String text, View.OnClickListener onClickListener) {
         cancelView.setVisibility(View.VISIBLE);
-        cancelView.setText(DateUtils.format(text));
+        cancelView.setText(DateUtils.nullToEmpty(text));
         cancelView.setOnClickListener(onClickListener);
     }
 
@@ -226,7 +226,7 @@ public class SearchPubActivity extends BaseActivity {
         for (Activity activity : hotActivities) {
             // Null entries were dropped above, so row positions equal hotActivities indexes.
             if (activity != null) {
-                hotActivityNames.add(DateUtils.format(activity.title));
+                hotActivityNames.add(DateUtils.nullToEmpty(activity.title));
             }
         }
 
@@ -241,7 +241,7 @@ public class SearchPubActivity extends BaseActivity {
         for (Store store : hotStores) {
             // Same as for activities: null stores were dropped above.
             if (store != null) {
-                hotStoreNames.add(DateUtils.format(store.name));
+                hotStoreNames.add(DateUtils.nullToEmpty(store.name));
 
             }
         }
