@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.calnenix.yeju.util.DateUtils;
+import com.calnenix.yeju.util.DeviceUtil;
 
 /**
  * Process-wide holder of the login session string and the saved phone value, kept in the "Session"
@@ -70,8 +70,8 @@ public class SessionManager {
 	}
 
 	public void savePhone(String phone) {
-		// The value is passed through DateUtils.encode before storing.
-		phone = DateUtils.encode(phone);
+		// The value is passed through DeviceUtil.encode before storing.
+		phone = DeviceUtil.encode(phone);
 		prefs.edit().putString(KEY_PHONE, phone).apply();
 	}
 

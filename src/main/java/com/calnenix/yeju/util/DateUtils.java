@@ -2,8 +2,6 @@ package com.calnenix.yeju.util;
 
 import com.calnenix.yeju.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -48,16 +46,5 @@ public class DateUtils {
      */
     public static int getFeeColor(double fee) {
         return fee <= 0 ? R.color.text_color_green : R.color.text_color_red;
-    }
-
-    public static String encode(String text) {
-        if (text == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(text.trim(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 }

@@ -32,6 +32,13 @@ public class DeviceUtil {
      * URL编码，null为空串
      */
     public static String encode(String text) {
-        return DateUtils.encode(text);
+        if (text == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(text.trim(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 }

@@ -19,7 +19,7 @@ public class SystemUtil {
     }
 
     public static String getOsVersion() {
-        return DateUtils.encode(Build.VERSION.RELEASE);
+        return DeviceUtil.encode(Build.VERSION.RELEASE);
     }
 
     public static String getDeviceId(Context context) {

@@ -25,6 +25,6 @@ public class DateUtilsTest {
         assertEquals("12.5元", DateUtils.formatFee(12.5));
         assertEquals("", DateUtils.nullToEmpty(null));
         // the login screen shows the stored phone as it was typed
-        assertEquals("13800000000", DateUtils.encode("13800000000"));
+        assertEquals("13800000000", DeviceUtil.encode("13800000000"));
     }
 }
