@@ -46,12 +46,8 @@ public class ShareUtils {
         setContent(service, SHARE_MEDIA.WEIXIN_CIRCLE, title, text, url, image);
     }
 
-    public static void setQqShareContent(Activity activity, UMSocialService service, String title, String text, String url, String image) {
-        setContent(service, SHARE_MEDIA.QQ, title, text, url, image);
-    }
-
     public static void setQQShareContent(Activity activity, UMSocialService service, String title, String text, String url, String image) {
-        setQqShareContent(activity, service, title, text, url, image);
+        setContent(service, SHARE_MEDIA.QQ, title, text, url, image);
     }
 
     public static void setQZoneShareContent(Activity activity, UMSocialService service, String title, String text, String url, String image) {

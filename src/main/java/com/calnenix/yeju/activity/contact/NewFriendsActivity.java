@@ -118,7 +118,7 @@ public class NewFriendsActivity extends BaseActivity {
     }
 
     private void prepareQqShare() {
-        ShareUtils.setQqShareContent(this, this.shareService, "邀请加入夜聚", this.inviteText, this.inviteUrl, this.avatarUrl);
+        ShareUtils.setQQShareContent(this, this.shareService, "邀请加入夜聚", this.inviteText, this.inviteUrl, this.avatarUrl);
     }
 
     final void shareToQq() {
