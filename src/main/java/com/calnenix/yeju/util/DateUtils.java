@@ -2,8 +2,6 @@ package com.calnenix.yeju.util;
 
 import com.calnenix.yeju.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,10 +13,6 @@ public class DateUtils {
 
     public static String format(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
-    }
-
-    public static String format(String text) {
-        return text == null ? "" : text;
     }
 
     public static String format(long seconds) {
@@ -33,16 +27,8 @@ public class DateUtils {
         return format(new Date(seconds * 1000), "MM-dd HH:mm");
     }
 
-    public static String formatText(String text) {
-        return format(text);
-    }
-
     public static String nullToEmpty(String text) {
-        return format(text);
-    }
-
-    public static String safeText(String text) {
-        return format(text);
+        return text == null ? "" : text;
     }
 
     /**
@@ -60,16 +46,5 @@ public class DateUtils {
      */
     public static int getFeeColor(double fee) {
         return fee <= 0 ? R.color.text_color_green : R.color.text_color_red;
-    }
-
-    public static String encode(String text) {
-        if (text == null) {
-            return "";
-        }
-        try {
-            return URLEncoder.encode(text.trim(), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
-        }
     }
 }
