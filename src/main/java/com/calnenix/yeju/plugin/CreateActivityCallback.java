@@ -21,15 +21,11 @@ class CreateActivityCallback implements Callback<RequestResult<?>> {
         this.callback = callback;
     }
 
-    public void handleResult(RequestResult<?> result, Response response) {
+    public void success(RequestResult<?> result, Response response) {
         this.callback.success(result.message);
     }
 
     public void failure(RetrofitError error) {
         this.callback.error(error.getMessage());
-    }
-
-    public void success(RequestResult<?> result, Response response) {
-        handleResult(result, response);
     }
 }
